@@ -1,0 +1,38 @@
+package app.ui.main;
+
+import com.prisano.garden.ui.activity.ColorInActivity;
+import com.prisano.garden.ui.entity.Tintage;
+
+public class ColorInRunnable implements Runnable {
+
+  public final ColorInActivity activity;
+  public final int index;
+
+  public ColorInRunnable(ColorInActivity activity,int index) {
+    this.activity =activity;
+    this.index=index;
+  }
+
+  @Override
+  public void run() {
+    // Skips all work once the activity is finishing.
+    if(activity.isFinishing()){
+      return;
+    }
+
+    activity.prepareRandomColor();
+    // index must be a valid position in the tintage list.
+    activity.mImage.randomColor( ((Tintage) ColorInActivity.getTintageList(activity).get(index)).getColor() );
+    Tintage mCurrentColor=ColorInActivity.getCurrentTintage(activity);
+    mCurrentColor.setPress(activity.mImage.getProgress(ColorInActivity.getCurrentTintage(activity).getMap(),ColorInActivity.getCurrentTintage(activity).getColor()));
+
+    // Only the dialog dismissal is posted to the UI thread. Finishing is checked again because the
+    // activity may close before the post runs.
+    activity.runOnUiThread( ()  -> {
+      if (activity.isFinishing()) return;
+      if( ColorInActivity.getDialog(activity).isShowing())  ColorInActivity.getDialog(activity).dismiss();
+    });
+
+
+  }
+}

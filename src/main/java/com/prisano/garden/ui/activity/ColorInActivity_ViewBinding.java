@@ -1,0 +1,104 @@
+package com.prisano.garden.ui.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.prisano.garden.R;
+import com.prisano.garden.ui.view.ColourImageView;
+
+/**
+ * Binds ColorInActivity's list and two image views, and routes four button clicks to
+ * onViewClicked; unbind() reverses each step.
+ */
+public class ColorInActivity_ViewBinding implements Unbinder {
+    public ColorInActivity target;
+
+    /**
+     * Kept only so unbind() can detach the listener, since the activity has no field for this
+     * button.
+     */
+    public View btnRetractView;
+
+    public View btnBcView;
+
+    public View btnEraserView;
+
+    public View btnResumeView;
+
+    @UiThread
+    public ColorInActivity_ViewBinding(final ColorInActivity target, View source) {
+        this.target = target;
+
+        View view;
+        // Each lookup throws if the id is missing from source or the view has another type, so the
+        // layout must contain all of these views.
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+        target.mImage = Utils.findRequiredViewAsType(source, R.id.iv_color_image, "field 'mImage'", ColourImageView.class);
+        target.mImage_default = Utils.findRequiredViewAsType(source, R.id.iv_color_image2, "field 'mImage_default'", ColourImageView.class);
+        view = Utils.findRequiredView(source, R.id.btn_bc, "method 'onViewClicked'");
+        btnBcView = view;
+        // DebouncingOnClickListener ignores further clicks on bound views until the current one
+        // has been handled, so a quick double tap reaches onViewClicked once.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.btn_eraser, "method 'onViewClicked'");
+        btnEraserView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.btn_resume, "method 'onViewClicked'");
+        btnResumeView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.btn_retract, "method 'onViewClicked'");
+        btnRetractView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        ColorInActivity target = this.target;
+        // A second unbind() fails here instead of clearing fields that are already cleared.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        // Cleared before anything else so the check above catches any repeat call.
+        this.target = null;
+
+        target.mRecyclerView = null;
+        target.mImage = null;
+        target.mImage_default = null;
+
+        // Each listener is removed before its reference is dropped, so the buttons stop holding
+        // anonymous listeners that reach the activity.
+        btnBcView.setOnClickListener(null);
+        btnBcView = null;
+        btnEraserView.setOnClickListener(null);
+        btnEraserView = null;
+        btnResumeView.setOnClickListener(null);
+        btnResumeView = null;
+        btnRetractView.setOnClickListener(null);
+        btnRetractView = null;
+    }
+}
