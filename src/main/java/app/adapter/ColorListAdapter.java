@@ -14,8 +14,8 @@ import com.prisano.garden.R;
 import app.data.ColorImage;
 import app.helper.ImageUrls;
 
-import d.b.a.c_2;
-import d.b.a.o.n.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,12 +76,12 @@ public class ColorListAdapter extends RecyclerView.Adapter<ColorListAdapter.Colo
 				// imageId.
 				if (!TextUtils.isEmpty(colorImage.getPath())) {
 
-						c_2.e(holder.getImageView().getContext()).a(colorImage.getPath()).a(true).a(j_2.a).a(holder.getImageView());
+						Glide.with(holder.getImageView().getContext()).load(colorImage.getPath()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.getImageView());
 
 				} else {
 
 						String url = ImageUrls.getDefaultImageUrl(colorImage.getType(), colorImage.getImageId());
-						c_2.e(holder.getImageView().getContext()).a(url).a(holder.getImageView());
+						Glide.with(holder.getImageView().getContext()).load(url).into(holder.getImageView());
 
 				}
 

@@ -25,8 +25,8 @@ import app.dialog2.RecreateDialog;
 import app.helper.ImageUrls;
 import app.model.ValueHolder;
 
-import d.b.a.c_2;
-import d.b.a.o.n.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -147,11 +147,11 @@ public class ImageGridAdapter extends RecyclerView.Adapter< ImageGridAdapter.Ima
 
 			   	// Only a null path uses the network URL. An empty string still takes this
 			   	// local-path branch.
-			   	c_2.e(context).a(images.get(position).getPath()).a(j_2.a).a(true).a(holder.getImageView());
+			   	Glide.with(context).load(images.get(position).getPath()).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(holder.getImageView());
 
 			}else {
 
-				c_2.e(context).a(ImageUrls.getImageUrl(images.get(position).getType(),images.get(position).getImageId())).a(holder.getImageView());
+				Glide.with(context).load(ImageUrls.getImageUrl(images.get(position).getType(),images.get(position).getImageId())).into(holder.getImageView());
 
 			}
 
@@ -245,7 +245,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter< ImageGridAdapter.Ima
 								// Removing shifts the later items. notifyDataSetChanged rebinds
 								// them, so their click handlers capture the new positions.
 								images.remove(position);
-								i.a.a.c_2.d().b(new ValueHolder(true));
+								org.greenrobot.eventbus.EventBus.getDefault().post(new ValueHolder(true));
 								notifyDataSetChanged();
 							}
 							@Override

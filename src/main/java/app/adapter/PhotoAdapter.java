@@ -104,7 +104,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
         if (items.get(position).getPath() != null) {
             // A non-null local path wins. Otherwise the image is fetched from the URL built from
             // type and image id.
-            Glide.with(context).load(items.get(position).getPath()).diskCacheStrategy(DiskCacheStrategy.a).a(true).into(PhotoViewHolder.getPhotoView(holder));
+            Glide.with(context).load(items.get(position).getPath()).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(PhotoViewHolder.getPhotoView(holder));
         } else {
             Glide.with(context).load(ImageUrls.getImageUrl(items.get(position).getType(), items.get(position).getImageId())).into(PhotoViewHolder.getPhotoView(holder));
         }

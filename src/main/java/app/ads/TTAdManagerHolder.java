@@ -8,7 +8,7 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTCustomController;
 
 import app.dialog.AdSettings;
-import app.video.VideoAdManager;
+import ads.helper.video.VideoAdManager;
 import app.permission.support.AppUtils;
 
 import org.json.JSONArray;

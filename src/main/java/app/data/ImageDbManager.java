@@ -8,7 +8,7 @@ import com.prisano.garden.gen.ColorImageDao;
 import com.prisano.garden.gen.DaoMaster;
 import com.prisano.garden.gen.DaoSession;
 
-import i.a.b.l.g_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.List;
 
@@ -104,7 +104,7 @@ public class ImageDbManager {
      * @return List
      */
     public List<ColorImage> loadAll() {
-        return colorImageDao.queryBuilder().f();
+        return colorImageDao.queryBuilder().list();
     }
 
     /**
@@ -114,10 +114,10 @@ public class ImageDbManager {
         // This is an upsert keyed on imageId. On a match, only sort, resultIds, locked and
         // downloaded are copied over. Path, progress, cached and the other id lists keep their
         // stored values.
-        g_2<ColorImage> qb = colorImageDao.queryBuilder();
-        qb.a(ColorImageDao.Properties.ImageId.a(colorImage.getImageId()));
+        QueryBuilder<ColorImage> qb = colorImageDao.queryBuilder();
+        qb.where(ColorImageDao.Properties.ImageId.eq(colorImage.getImageId()));
 
-        ColorImage unique = (ColorImage) qb.a().d();
+        ColorImage unique = (ColorImage) qb.build().unique();
         if (unique != null) {
             Log.e("kd", "insert失败 to update colorDefaultList");
             unique.setSort(colorImage.getSort());
@@ -133,9 +133,9 @@ public class ImageDbManager {
     }
 
     public List<ColorImage> findByType(int type) {
-        g_2<ColorImage> qb = colorImageDao.queryBuilder();
-        qb.a(ColorImageDao.Properties.Type.a(Integer.valueOf(type)));
-        return qb.f();
+        QueryBuilder<ColorImage> qb = colorImageDao.queryBuilder();
+        qb.where(ColorImageDao.Properties.Type.eq(Integer.valueOf(type)));
+        return qb.list();
     }
 
     /**
@@ -143,20 +143,20 @@ public class ImageDbManager {
      * exists.
      */
     public ColorImage findByImageId(String imageId) {
-        g_2<ColorImage> qb = colorImageDao.queryBuilder();
-        qb.a(ColorImageDao.Properties.ImageId.a(imageId));
-        return (ColorImage) qb.f().get(0);
+        QueryBuilder<ColorImage> qb = colorImageDao.queryBuilder();
+        qb.where(ColorImageDao.Properties.ImageId.eq(imageId));
+        return (ColorImage) qb.list().get(0);
     }
 
     /**
      * 按sort条件查询 返回排序后的第一条 无结果时返回null
      */
     public ColorImage findFirstBySort(int sort) {
-        g_2<ColorImage> qb = colorImageDao.queryBuilder();
-        qb.a(ColorImageDao.Properties.Sort.b(Integer.valueOf(sort)));
-        qb.a(ColorImageDao.Properties.Sort);
+        QueryBuilder<ColorImage> qb = colorImageDao.queryBuilder();
+        qb.where(ColorImageDao.Properties.Sort.gt(Integer.valueOf(sort)));
+        qb.orderAsc(ColorImageDao.Properties.Sort);
 
-        List<ColorImage> list = qb.f();
+        List<ColorImage> list = qb.list();
         if (list == null || list.size() == 0) {
             return null;
         } else {
@@ -170,7 +170,7 @@ public class ImageDbManager {
      * @return boolean
      */
     public boolean hasData() {
-        return colorImageDao.queryBuilder().d() > 0L;
+        return colorImageDao.queryBuilder().count() > 0L;
     }
 
     /**

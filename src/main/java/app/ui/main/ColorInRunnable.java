@@ -20,17 +20,17 @@ public class ColorInRunnable implements Runnable {
       return;
     }
 
-    activity.prepareRandomColor();
+    activity.reloadCurrentColor();
     // index must be a valid position in the tintage list.
-    activity.mImage.randomColor( ((Tintage) ColorInActivity.getTintageList(activity).get(index)).getColor() );
-    Tintage mCurrentColor=ColorInActivity.getCurrentTintage(activity);
-    mCurrentColor.setPress(activity.mImage.getProgress(ColorInActivity.getCurrentTintage(activity).getMap(),ColorInActivity.getCurrentTintage(activity).getColor()));
+    activity.mImage.randomColor( ((Tintage) activity.tintages.get(index)).getColor() );
+    Tintage mCurrentColor=activity.currentTintage;
+    mCurrentColor.setPress(activity.mImage.getProgress(activity.currentTintage.getMap(),activity.currentTintage.getColor()));
 
     // Only the dialog dismissal is posted to the UI thread. Finishing is checked again because the
     // activity may close before the post runs.
     activity.runOnUiThread( ()  -> {
       if (activity.isFinishing()) return;
-      if( ColorInActivity.getDialog(activity).isShowing())  ColorInActivity.getDialog(activity).dismiss();
+      if( activity.dialog.isShowing())  activity.dialog.dismiss();
     });
 
 

@@ -13,7 +13,7 @@ public class MainBackListener implements ToolbarHelper.OnToolbarBackListener {
   }
 
   @Override
-  public void showMainView() {
+  public void onBack() {
     // Raises llMain above its siblings so the main view is drawn on top.
     activity.llMain.bringToFront();
     activity.toolBarOnBack.setFocusableInTouchMode(true);

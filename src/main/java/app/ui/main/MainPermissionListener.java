@@ -4,19 +4,19 @@ import com.prisano.garden.ui.activity.MainActivity;
 
 import app.data.ColorImage;
 
-import app.permission2.d_2;
-import app.permission2.e_2;
+import app.permission2.NoopPermissionCallback;
+import app.permission2.PermissionCallback;
 
 import java.util.List;
 
 /**
  * @description: 授权回调
  */
-public final class MainPermissionListener implements e_2 {
+public final class MainPermissionListener implements PermissionCallback {
 
     /**
-     * Each listener carries one image. Callback b hands it to startColorIn together with the
-     * permission list and the flag it receives.
+     * Each listener carries one image. Callback onGranted hands it to onPermissionGranted together
+     * with the permission list and the flag it receives.
      */
     private final MainActivity activity;
     private final ColorImage image;
@@ -28,12 +28,12 @@ public final class MainPermissionListener implements e_2 {
     }
 
     @Override
-    public void a(List<String> permissions, boolean all) {
-        d_2.a(this, permissions, all);
+    public void onDenied(List<String> permissions, boolean all) {
+        NoopPermissionCallback.notifyGranted(this, permissions, all);
     }
 
     @Override
-    public final void b(List permissions, boolean nerver) {
-        activity.startColorIn(image, permissions, nerver);
+    public final void onGranted(List permissions, boolean nerver) {
+        activity.onPermissionGranted(image, permissions, nerver);
     }
 }

@@ -11,7 +11,7 @@ import app.config.AppConfig;
 import app.data.ImageDbManager;
 import app.helper.LogFileWriter;
 import app.helper.PrefStore;
-import modules.tools.android.util.misc.ToastLog;
+import core.common.base.util.log.ToastLog;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -52,7 +52,7 @@ public class App extends RequestApplication {
 
     @Override
     public int getConfigId() {
-        return AppConfig.VERSION_CODE;
+        return AppConfig.versionCode;
     }
 
     @Override

@@ -35,8 +35,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void registerEventBus() {
-        if (!EventBus.d().a(this)) {
-            EventBus.d().c(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -78,8 +78,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         // Null when onCreate did not reach the bind call.
         if (unbinder != null)
             unbinder.unbind();
-        if (EventBus.d().a(this))
-            EventBus.d().d(this);
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
     }
 
     public void startActivity(Class<? extends AppCompatActivity> desActivity) {

@@ -72,7 +72,7 @@ public class ColorImageDao extends AbstractDao<ColorImage, Long> {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Primitive fields get NOT NULL columns; strings and lists are nullable and stay NULL when
         // the field is null.
-        db.a("CREATE TABLE " + constraint + "\"COLOR_IMAGE\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"COLOR_IMAGE\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"SORT\" INTEGER NOT NULL ," + // 1: sort
                 "\"IMAGE_ID\" TEXT," + // 2: ImageId
@@ -89,7 +89,7 @@ public class ColorImageDao extends AbstractDao<ColorImage, Long> {
                 "\"COLOR_DEFAULT_LIST\" TEXT," + // 13: colorDefaultList
                 "\"PRESS\" INTEGER NOT NULL );"); // 14: Press
         // The same constraint prefix applies, so with ifNotExists an existing index is left alone.
-        db.a("CREATE UNIQUE INDEX " + constraint + "IDX_COLOR_IMAGE__id ON \"COLOR_IMAGE\"" +
+        db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_COLOR_IMAGE__id ON \"COLOR_IMAGE\"" +
                 " (\"_id\" ASC);");
     }
 
@@ -97,7 +97,7 @@ public class ColorImageDao extends AbstractDao<ColorImage, Long> {
     public static void dropTable(Database db, boolean ifExists) {
         // Drops the table with all its rows.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"COLOR_IMAGE\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
@@ -166,7 +166,7 @@ public class ColorImageDao extends AbstractDao<ColorImage, Long> {
      */
     @Override
     public final void bindValues(DatabaseStatement stmt, ColorImage entity) {
-        stmt.b();
+        stmt.clearBindings();
  
         Long id = entity.getRowId();
         if (id != null) {

@@ -31,7 +31,7 @@ public class DaoSession extends AbstractDaoSession {
     }
     
     public void clear() {
-        colorImageDaoConfig.e();
+        colorImageDaoConfig.clearIdentityScope();
     }
 
     public ColorImageDao getColorImageDao() {

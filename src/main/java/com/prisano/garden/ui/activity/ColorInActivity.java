@@ -47,7 +47,7 @@ import app.ui.main.ColorInRunnable;
 import app.helper.ImageUrls;
 import com.coloring.app.util.PathGenerator;
 import app.helper.PrefStore;
-import com.common.lib.util.log.ToastLog;
+import core.common.base.util.log.ToastLog;
 
 import io.reactivex.functions.Consumer;
 
@@ -161,7 +161,7 @@ public class ColorInActivity extends BaseActivity implements ColourImageView.OnP
                                 if (isFinishing()) {
                                     return;
                                 }
-                                adapter.setData(tintages);
+                                adapter.setTintageList(tintages);
                                 adapter.notifyItemChanged(tintages.size() - 1);
                             });
                         }
@@ -419,7 +419,7 @@ public class ColorInActivity extends BaseActivity implements ColourImageView.OnP
         ToastLog.log("imgLoaded() false todo");
         tintages = new ArrayList<>();
         ToastLog.log("------>开始获取bitmap包含的所有颜色 " + System.currentTimeMillis());
-        allColorIds = colorImage.getAllColors();
+        allColorIds = colorImage.getResultIds();
         ToastLog.log("------>开始获取bitmap包含的所有颜色end " + System.currentTimeMillis());
         colorThread.start();
     }
@@ -430,14 +430,14 @@ public class ColorInActivity extends BaseActivity implements ColourImageView.OnP
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(RecyclerView.HORIZONTAL);
         mRecyclerView.setLayoutManager(layoutManager);
-        adapter = new CircleNumberAdapter(this, tintages, colorImage.getAllColors());
+        adapter = new CircleNumberAdapter(this, tintages, colorImage.getResultIds());
         // Keeps one cached item view per colour, so the circles stay bound while scrolling.
-        mRecyclerView.setItemViewCacheSize(colorImage.getAllColors().size());
+        mRecyclerView.setItemViewCacheSize(colorImage.getResultIds().size());
         mRecyclerView.setAdapter(adapter);
 
         // Clicking the already selected circle does nothing. An index beyond the parsed tintages
         // still updates selectedIndex but selects nothing, since that colour has not arrived yet.
-        adapter.setOnItemClickListener(i -> {
+        adapter.setListener(i -> {
             if (isFinishing()) {
                 return;
             }
@@ -511,7 +511,7 @@ public class ColorInActivity extends BaseActivity implements ColourImageView.OnP
             yList = new ArrayList<Integer>();
             tintages = new ArrayList<>();
             colorMap = new IdentityHashMap<Integer, Integer>();
-            adapter.setData(tintages);
+            adapter.setTintageList(tintages);
             adapter.notifyDataSetChanged();
             refreshHomeFlags();
         } else if (holder.getValue() == 3) {
@@ -620,7 +620,7 @@ public class ColorInActivity extends BaseActivity implements ColourImageView.OnP
                     fillAllColors();
 
                 }
-                adapter.setData(tintages);
+                adapter.setTintageList(tintages);
                 adapter.notifyItemChanged(selectedIndex);
             }
         });
@@ -773,7 +773,7 @@ public class ColorInActivity extends BaseActivity implements ColourImageView.OnP
                             return;
                         }
                         dialog.dismiss();
-                        adapter.setData(tintages);
+                        adapter.setTintageList(tintages);
                         adapter.notifyItemChanged(selectedIndex);
                 // When this was the last incomplete colour, the record is persisted like saveWork,
                 // without the ad and toast, before intentBitmap.

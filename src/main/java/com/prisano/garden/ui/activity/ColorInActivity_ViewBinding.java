@@ -41,7 +41,7 @@ public class ColorInActivity_ViewBinding implements Unbinder {
         target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
         target.mImage = Utils.findRequiredViewAsType(source, R.id.iv_color_image, "field 'mImage'", ColourImageView.class);
         target.mImage_default = Utils.findRequiredViewAsType(source, R.id.iv_color_image2, "field 'mImage_default'", ColourImageView.class);
-        view = Utils.findRequiredView(source, R.id.btn_bc, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.back_btn_iv, "method 'onViewClicked'");
         btnBcView = view;
         // DebouncingOnClickListener ignores further clicks on bound views until the current one
         // has been handled, so a quick double tap reaches onViewClicked once.
@@ -51,7 +51,7 @@ public class ColorInActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id.btn_eraser, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.mImageSave, "method 'onViewClicked'");
         btnEraserView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -59,7 +59,7 @@ public class ColorInActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id.btn_resume, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.shuffle_btn, "method 'onViewClicked'");
         btnResumeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -67,7 +67,7 @@ public class ColorInActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id.btn_retract, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.music_stop, "method 'onViewClicked'");
         btnRetractView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

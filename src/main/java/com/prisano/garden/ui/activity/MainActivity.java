@@ -34,7 +34,7 @@ import ads.helper.AdHelper;
 import app.dialog.DialogConfig;
 import app.permission.support.AppUtils;
 import app.permission.support.PermissionRequest;
-import modules.ads.sdk.core.video.VideoAdLoader;
+import ads.helper.ad.VideoAd;
 import app.data.ColorImage;
 import app.data.ImageDbManager;
 import app.adapter.ColorListAdapter;
@@ -49,8 +49,8 @@ import app.data2.ResourceIdMap;
 import app.helper.PrefStore;
 import app.helper.ToolbarHelper;
 import app.helper.UniqueIndexer;
-import modules.common.base.log.output.ToastLog;
-import modules.image.loader.ImageRequestManager;
+import core.common.base.util.log.ToastLog;
+import com.bumptech.glide.Glide;
 import app.permission2.PermissionUtil;
 
 import java.util.ArrayList;
@@ -242,9 +242,9 @@ public class MainActivity extends BaseActivity {
           new TipDialog(this,() -> {
 
             // 播放视频广告，关闭后解锁并打开图片
-            AdHelper.getInstance().showVideoAd(MainActivity.this, new VideoAdLoader.AdCallback() {
+            AdHelper.getInstance().showVideoAd(MainActivity.this, new VideoAd.Listener() {
               @Override
-              public void onAdClose() {
+              public void onFinished() {
                 clickedItem.setSelected(false);
 
                 ImageDbManager.getInstance(MainActivity.this).update(clickedItem);
@@ -287,7 +287,7 @@ public class MainActivity extends BaseActivity {
       @Override public void displayImage(Context context, Object path, ImageView imageView) {
         // Every banner path is one of the Integer resource ids added above. Any other type would
         // fail this cast.
-        ImageRequestManager.with(MainActivity.this).load((Integer)path).into(imageView);
+        Glide.with(MainActivity.this).load((Integer)path).into(imageView);
       }
     });
     mBanner.setBannerAnimation(Transformer.Default);
@@ -335,7 +335,7 @@ public class MainActivity extends BaseActivity {
       image.setCached(false);
       // The id map must give a non-null array for every name. Arrays.asList on a null array
       // throws, which stops seeding partway through the list.
-      image.setResultIds(Arrays.asList((Object[]) ResourceIdMap.getInstance().getIdMap().get(categoryNames.get(randomInsert))));
+      image.setResultIds(Arrays.asList((Integer[]) ResourceIdMap.getInstance().getIdMap().get(categoryNames.get(randomInsert))));
       image.setPath(null);
       image.setProgress(0);
       image.setSelected(false);
@@ -368,7 +368,7 @@ public class MainActivity extends BaseActivity {
       image.setImageId(categoryNames.get(randomInsert));
       image.setType(1);
       image.setCached(false);
-      image.setResultIds(Arrays.asList((Object[]) ResourceIdMap.getInstance().getIdMap().get(categoryNames.get(randomInsert))));
+      image.setResultIds(Arrays.asList((Integer[]) ResourceIdMap.getInstance().getIdMap().get(categoryNames.get(randomInsert))));
       image.setPath(null);
       image.setProgress(0);
       image.setSelected(false);
@@ -401,7 +401,7 @@ public class MainActivity extends BaseActivity {
       image.setImageId(categoryNames.get(randomInsert));
       image.setType(2);
       image.setCached(false);
-      image.setResultIds(Arrays.asList((Object[]) ResourceIdMap.getInstance().getIdMap().get(categoryNames.get(randomInsert))));
+      image.setResultIds(Arrays.asList((Integer[]) ResourceIdMap.getInstance().getIdMap().get(categoryNames.get(randomInsert))));
       image.setPath(null);
       image.setProgress(0);
       image.setSelected(false);
@@ -434,7 +434,7 @@ public class MainActivity extends BaseActivity {
       image.setImageId(categoryNames.get(randomInsert));
       image.setType(3);
       image.setCached(false);
-      image.setResultIds(Arrays.asList((Object[]) ResourceIdMap.getInstance().getIdMap().get(categoryNames.get(randomInsert))));
+      image.setResultIds(Arrays.asList((Integer[]) ResourceIdMap.getInstance().getIdMap().get(categoryNames.get(randomInsert))));
       image.setPath(null);
       image.setProgress(0);
       image.setSelected(false);
@@ -466,7 +466,7 @@ public class MainActivity extends BaseActivity {
       image.setImageId(categoryNames.get(randomInsert));
       image.setType(4);
       image.setCached(false);
-      image.setResultIds(Arrays.asList((Object[]) ResourceIdMap.getInstance().getIdMap().get(categoryNames.get(randomInsert))));
+      image.setResultIds(Arrays.asList((Integer[]) ResourceIdMap.getInstance().getIdMap().get(categoryNames.get(randomInsert))));
       image.setPath(null);
       image.setProgress(0);
       image.setSelected(false);
@@ -496,7 +496,7 @@ public class MainActivity extends BaseActivity {
       image.setImageId(categoryNames.get(randomInsert));
       image.setType(5);
       image.setCached(false);
-      image.setResultIds(Arrays.asList((Object[]) ResourceIdMap.getInstance().getIdMap().get(categoryNames.get(randomInsert))));
+      image.setResultIds(Arrays.asList((Integer[]) ResourceIdMap.getInstance().getIdMap().get(categoryNames.get(randomInsert))));
       image.setPath(null);
       image.setProgress(0);
       image.setSelected(false);
@@ -531,7 +531,7 @@ public class MainActivity extends BaseActivity {
       image.setImageId(categoryNames.get(randomInsert));
       image.setType(6);
       image.setCached(false);
-      image.setResultIds(Arrays.asList((Object[]) ResourceIdMap.getInstance().getIdMap().get(categoryNames.get(randomInsert))));
+      image.setResultIds(Arrays.asList((Integer[]) ResourceIdMap.getInstance().getIdMap().get(categoryNames.get(randomInsert))));
       image.setPath(null);
       image.setProgress(0);
       image.setSelected(false);
@@ -562,7 +562,7 @@ public class MainActivity extends BaseActivity {
       image.setImageId(categoryNames.get(randomInsert));
       image.setType(7);
       image.setCached(false);
-      image.setResultIds(Arrays.asList((Object[]) ResourceIdMap.getInstance().getIdMap().get(categoryNames.get(randomInsert))));
+      image.setResultIds(Arrays.asList((Integer[]) ResourceIdMap.getInstance().getIdMap().get(categoryNames.get(randomInsert))));
       image.setPath(null);
       image.setProgress(0);
       image.setSelected(false);
@@ -708,7 +708,7 @@ public class MainActivity extends BaseActivity {
         lastBackPressTime = System.currentTimeMillis();
       } else {
         new ConfirmDialog(this, new ConfirmDialog.ConfirmListener() {
-          @Override public void onClick() {
+          @Override public void onConfirm() {
             // The exit happens only when the dialog is confirmed. System.exit ends the whole
             // process, not just this activity.
             System.exit(0);

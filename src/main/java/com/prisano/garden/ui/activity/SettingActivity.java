@@ -35,7 +35,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     public List<PermissionItem> permissionList;
 
     @Override
-    public void showFeedbackDialog(String channel, FeedbackBean feedbackBean) {
+    public void onFeedbackResult(String channel, FeedbackBean feedbackBean) {
         new QuestionDialog(this, feedbackBean.getQ(), feedbackBean.getA()).show();
     }
 
@@ -59,7 +59,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                 deBuilder.setMessage(2131558487, ContextCompat.getColor(AdHelper.getContext(), 2131036088));
                 deBuilder.setNegativeBackground(2131165418);
                 deBuilder.setIconBackground(2131165417);
-                deBuilder.setWidth(AppUtils.ScreenInfo.getScreenWidth() * 4 /5);
+                deBuilder.setWidth(AppUtils.ScreenUtils.getScreenWidth() * 4 /5);
                 deBuilder.setMaxWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
                 deBuilder.setCancelable(true);
                 deBuilder.setCanceledOnTouchOutside(true);
@@ -130,12 +130,12 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     @Override
-    public void onComplete() {
+    public void onFeedbackLoaded() {
         FeedbackDialog.onFeedbackLoaded(this);
     }
 
     @Override
-    public void onFailed(int loadType, Throwable throwable) {
+    public void onFeedbackError(int loadType, Throwable throwable) {
         FeedbackDialog.onFeedbackError(this, loadType, throwable);
     }
 }

@@ -20,8 +20,8 @@ public class WebActivity_ViewBinding implements Unbinder {
     public WebActivity_ViewBinding(WebActivity target, View source) {
         this.target = target;
 
-        // Throws if the layout has no R.id.tool_bar view, or if that view is not a Toolbar.
-        target.toolBar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'toolBar'", Toolbar.class);
+        // Throws if the layout has no R.id.toolBar view, or if that view is not a Toolbar.
+        target.toolBar = Utils.findRequiredViewAsType(source, R.id.toolBar, "field 'toolBar'", Toolbar.class);
     }
 
     @Override

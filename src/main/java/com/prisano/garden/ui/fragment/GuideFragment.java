@@ -18,9 +18,9 @@ import com.prisano.garden.ui.activity.MainActivity;
 
 import app.fragment.BaseBindFragment;
 import app.helper.PrefStore;
-import app.model.GuideNextEvent;
+import app.model.Placeholder;
 
-import lib.event.bus.EventBusHub;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * One page of the guide. The "type" argument (0 to 2) selects the background, and which buttons
@@ -119,7 +119,7 @@ public class GuideFragment extends BaseBindFragment {
                 break;
             case R.id.iv_next:
                 // The posted event carries no data.
-                EventBusHub.getInstance().post(new GuideNextEvent());
+                EventBus.getDefault().post(new Placeholder());
                 break;
         }
     }

@@ -607,22 +607,22 @@ public class ColourImageView extends android.support.v7.widget.AppCompatImageVie
     public void intentBitmap(final Activity activity) {
         if (mSaveBitmap != null) {
             new ImageOptionsDialog(getContext(), mSaveBitmap,
-                    new ImageOptionsDialog.OnOptionClickListener() {
+                    new ImageOptionsDialog.ImageOptionsListener() {
                         @Override
                         public void onChongtuClick() {
-                            i.a.a.c_2.d().b(new ValueHolder(2));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new ValueHolder(2));
                             // The stored progress and tap history are cleared before the same
                             // image is reopened.
-                            currentImg.setSavePath((String) null);
-                            currentImg.setFinished(false);
-                            currentImg.setColorList((List) null);
-                            currentImg.setXList(null);
-                            currentImg.setYList(null);
-                            currentImg.setTypeList(null);
+                            currentImg.setPath((String) null);
+                            currentImg.setCached(false);
+                            currentImg.setColorIds((List) null);
+                            currentImg.setMixIds(null);
+                            currentImg.setPressIds(null);
+                            currentImg.setStepIds(null);
                             currentImg.setProgress(0);
-                            ImageDbManager.getInstance(activity).updateImage(currentImg);
+                            ImageDbManager.getInstance(activity).update(currentImg);
                             Intent intent = new Intent(activity, ColorInActivity.class);
-                            intent.putExtra("position", currentImg.getPosition());
+                            intent.putExtra("position", currentImg.getImageId());
                             activity.startActivity(intent);
                             activity.finish();
                         }
@@ -634,7 +634,7 @@ public class ColourImageView extends android.support.v7.widget.AppCompatImageVie
 
                         @Override
                         public void onSaveClick() {
-                            i.a.a.c_2.d().b(new ValueHolder(1));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new ValueHolder(1));
                         }
 
                         @Override
@@ -644,7 +644,7 @@ public class ColourImageView extends android.support.v7.widget.AppCompatImageVie
 
                         @Override
                         public void onzaituiyizhangClick() {
-                            i.a.a.c_2.d().b(new ValueHolder(3));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new ValueHolder(3));
                         }
                     }).show();
         }
