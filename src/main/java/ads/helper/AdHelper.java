@@ -100,7 +100,7 @@ public class AdHelper {
             } else {
                 // Already initialized, so only the current personalization setting is pushed into
                 // the SDK config.
-                TTAdSdk.updateAdConfig(TTAdManagerHolder.buildAdConfigWithPersonalization(getContext(), AdSettings.isPersonalized()));
+                TTAdSdk.updateAdConfig(TTAdManagerHolder.buildConfigWithPersonalization(getContext(), AdSettings.isPersonalized()));
 
                 if (AdSettings.isEnabled(4) && (AdSettings.needsInit(4) || AdSettings.needsReinit(4))) {
                     VideoAdManager.getInstance().init(getContext());
@@ -247,7 +247,7 @@ public class AdHelper {
     public static void setPersonalizedAds(boolean b) {
         // Updates both SDKs first, then stores the preference for later initSdks calls.
         GlobalSetting.setPersonalizedState(b ? 0 : 1);
-        TTAdSdk.updateAdConfig(TTAdManagerHolder.buildAdConfigWithPersonalization(getContext(), b));
+        TTAdSdk.updateAdConfig(TTAdManagerHolder.buildConfigWithPersonalization(getContext(), b));
         AdSettings.setPersonalized(b);
     }
 
