@@ -1,5 +1,5 @@
 // Stand-in for the picture server behind https://images.example/ (see app.helper.ImageUrls): an HTTPS file
-// server on 127.0.0.1:443 serving files under the folder named by -Dimages.root (stubs/images) by request
+// server on port 443 of the loopback address that the hosts file gives images.example (127.0.0.1) serving files under the folder named by -Dimages.root (stubs/images) by request
 // path, 404 for a missing file; its key comes from -Dimages.keystore (PKCS12, password changeit, made by
 // ../make-cert.sh). The app's JVM reaches it through -Djdk.net.hosts.file=stubs/server/hosts and trusts it
 // through -Djavax.net.ssl.trustStore.
@@ -11,6 +11,7 @@ import com.sun.net.httpserver.HttpsServer;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -36,7 +37,7 @@ public class ImageServer {
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
         Path root = Paths.get(System.getProperty("images.root")).toAbsolutePath().normalize();
-        HttpsServer s = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        HttpsServer s = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("images.example"), 443), 0);
         s.setHttpsConfigurator(new HttpsConfigurator(ssl));
         s.createContext("/", ex -> {
             Path file = root.resolve("." + ex.getRequestURI().getPath()).normalize();
