@@ -486,8 +486,12 @@ public class ColourImageView extends android.support.v7.widget.AppCompatImageVie
 
                     for (int i = 1; i <= threadCount; i++) {
                         final int valueI = i;
-                        Thread xthread = new Thread(() -> tintage.getMap()
-                                .putAll(getColorList(valueI, tintage.getColor())));
+                        Thread xthread = new Thread(() -> {
+                            IdentityHashMap<Integer, Integer> part = getColorList(valueI, tintage.getColor());
+                            synchronized (tintage) {
+                                tintage.getMap().putAll(part);
+                            }
+                        });
                         threadVector.add(xthread);
                         xthread.start();
                     }
