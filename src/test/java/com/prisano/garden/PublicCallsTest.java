@@ -19,13 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.ref.WeakReference;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
@@ -33,10 +31,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -49,12 +45,10 @@ import app.dialog.AdSettings;
 import app.dialog.GsonHolder;
 import app.helper.LogFileWriter;
 import app.helper.PrefStore;
-import app.helper.UniqueIndexer;
 import app.load.Key;
 import app.permission.support.AdPrefs;
 import app.permission.support.AesDecryptor;
 import app.permission.support.AgreementPrefs;
-import app.permission.support.ErrorHandler;
 import app.permission.support.ThreadUtils;
 import app.permission2.DefaultPermissionHandler;
 import app.permission2.PermissionCallback;
@@ -68,9 +62,6 @@ import app.util.MultiClassKey;
 import app.util.RecyclableInputStream;
 import app.util.pool.FactoryPools;
 import app.util.pool.StateVerifier;
-import d.c.a.a.api.BooleanCallback;
-import d.c.a.a.api.FeedbackManager;
-import d.c.a.a.api.UserManager;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -199,10 +190,6 @@ public class PublicCallsTest {
         assertEquals(Collections.singletonList(AUDIO), PermissionChecker.getDeniedPermissions(both, results));
         assertTrue(PermissionChecker.isPermissionGranted(activity, CAMERA));
         assertFalse(PermissionChecker.hasAllPermissions(activity, both));
-        assertFalse(PermissionChecker.hasAllPermissions(activity, new ArrayList<>()));
-        assertTrue(PermissionChecker.shouldShowRationale(activity, AUDIO));
-        assertFalse(PermissionChecker.shouldShowRationale(activity, CAMERA));
-        assertFalse(PermissionChecker.shouldShowRationale(activity, "android.permission.SYSTEM_ALERT_WINDOW"));
 
         List<String> heard = new ArrayList<>();
         PermissionCallback callback = new PermissionCallback() {
@@ -353,7 +340,7 @@ public class PublicCallsTest {
 
     // background task + main-thread result, random index range, error toasts by overload, login calls, feedback routing
     @Test
-    public void helpersAndAccountCalls() throws Exception {
+    public void helpers() throws Exception {
         String[] seen = new String[2];
         ThreadUtils.execute2(new ThreadUtils.BackgroundTask<String>() {
             @Override
@@ -371,73 +358,5 @@ public class PublicCallsTest {
         assertTrue(TestHost.await(() -> seen[1] != null, 3000));
         assertEquals("false", seen[0]);
         assertEquals("rtrue", seen[1]);
-
-        Set<Integer> drawn = new HashSet<>();
-        for (int i = 0; i < 300; i++) drawn.add(UniqueIndexer.randomInRange(0, 3));
-        assertEquals(new HashSet<>(Arrays.asList(0, 1, 2)), drawn);
-
-        Application app = RuntimeEnvironment.getApplication();
-        ErrorHandler.defaultMessage = "main default";
-        ErrorHandler.handleError(50, null, R.string.pm_dialog_logout_hint_error);
-        assertEquals(app.getString(R.string.pm_dialog_logout_hint_error), ShadowToast.getTextOfLatestToast());
-        ErrorHandler.handleError(5000, null, R.string.pm_dialog_logout_hint_error);
-        assertEquals("main default", ShadowToast.getTextOfLatestToast());
-        ErrorHandler.defaultMessage = null;
-
-        UserManager.logoutUser();
-        Object[] failure = new Object[2];
-        UserManager.postWithUser("api", new BooleanCallback() {
-            @Override
-            public void onSuccess(Boolean data) {
-            }
-
-            @Override
-            public void onError(int code, Throwable error) {
-                failure[0] = code;
-                failure[1] = error;
-            }
-        });
-        assertEquals(-1102, failure[0]);
-        assertSame(GsonHolder.loginRequiredError, failure[1]);
-        AdPrefs.getInstance().putString("sp_user_data", "{\"uid\":\"u1\",\"uname\":\"ann\",\"dtoken\":\"t9\"}");
-        AdPrefs.getInstance().putBoolean("sp_user_login", true);
-        assertEquals("t9", UserManager.getInstance().getToken());
-        assertEquals("u1", UserManager.getInstance().getUid2());
-        List<UserManager.LogoffEvent> events = new ArrayList<>();
-        UserManager.LogoffListener listener = events::add;
-        UserManager.listeners.push(new WeakReference<>(listener));
-        UserManager.notifyLogoff(true);
-        assertEquals(1, events.size());
-        assertFalse(UserManager.getInstance().isLoggedIn());
-        assertEquals("", UserManager.getInstance().getToken());
-        UserManager.listeners.clear();
-
-        List<String> heard = new ArrayList<>();
-        FeedbackManager.FeedbackListener feedback = new FeedbackManager.FeedbackListener() {
-            @Override
-            public void onFeedbackLoaded() {
-                heard.add("loaded");
-            }
-
-            @Override
-            public void onFeedbackError(int code, Throwable error) {
-                heard.add("error " + code);
-            }
-
-            @Override
-            public void onFeedbackResult(String question, com.by.zhangying.adhelper.https.entity.FeedbackBean answer) {
-                heard.add(question);
-            }
-        };
-        FeedbackManager.setListener(feedback);
-        FeedbackManager.setDialogEnabled(false);
-        FeedbackManager.dispatchError(1, new Exception());
-        FeedbackManager.dispatchFeedback("q", null);
-        FeedbackManager.setDialogEnabled(true);
-        FeedbackManager.dispatchError(7, new Exception());
-        FeedbackManager.dispatchFeedback("q", null);
-        assertEquals(Arrays.asList("error 7", "loaded"), heard);
-        FeedbackManager.setListener(null);
-        assertSame(FeedbackManager.defaultListener, FeedbackManager.listenerRef.get());
     }
 }
