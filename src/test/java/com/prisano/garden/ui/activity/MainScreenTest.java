@@ -191,6 +191,19 @@ public class MainScreenTest {
         assertSame(d, ShadowDialog.getLatestDialog());
     }
 
+    // A locked picture asks for the video first; when the video ends its mark is cleared and it opens.
+    @Test
+    public void lockedPictureOpensAfterVideo() throws Exception {
+        MainActivity a = main();
+        a.allItems.get(0).setLocked(true);
+        a.allItems.get(0).setSelected(true);
+        click(a.mRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_layout));
+        assertNull(shadowOf(a).getNextStartedActivity());
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.confirmButton));
+        assertEquals(a.allItems.get(0).getImageId(), started(a, ColorInActivity.class));
+        assertFalse(ImageDbManager.getInstance(a).findByImageId(a.allItems.get(0).getImageId()).isSelected());
+    }
+
     // Seeding: eight categories of unique names, sorts 0..165 in category order, the flagged names, flower downloads.
     @Test
     public void seedingFillsEightCategoriesWithFlaggedNames() {
