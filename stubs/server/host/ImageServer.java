@@ -64,10 +64,4 @@ public class ImageServer {
         starter.join();
         server = s;
     }
-
-    /** Runs the server on its own (same system properties) until the JVM is stopped. */
-    public static void main(String[] args) throws Exception {
-        start();
-        Thread.currentThread().join();
-    }
 }
