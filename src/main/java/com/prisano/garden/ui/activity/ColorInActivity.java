@@ -300,6 +300,8 @@ public class ColorInActivity extends BaseActivity implements ColourImageView.OnP
                     @Override
                     public void onClick() {
                         saveWork();
+                        reloadCurrentColor();
+                        mImage.randomColor(currentTintage.getColor());
                         mImage.needSave = false;
                     }
 

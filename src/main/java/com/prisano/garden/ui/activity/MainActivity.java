@@ -238,7 +238,7 @@ public class MainActivity extends BaseActivity {
         ColorImage clickedItem = allItems.get(clickedPosition);
 
         // 需要解锁的图片先观看视频广告
-        if (clickedItem.isLocked()) {
+        if (clickedItem.isSelected()) {
           new TipDialog(this,() -> {
 
             // 播放视频广告，关闭后解锁并打开图片

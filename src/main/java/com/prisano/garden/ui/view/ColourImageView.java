@@ -401,8 +401,7 @@ public class ColourImageView extends android.support.v7.widget.AppCompatImageVie
     // Collects the pixels of the given color in the valueI-th horizontal band of the bitmap.
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     public IdentityHashMap<Integer, Integer> getColorList(int valueI, Integer pixelColor) {
-        // Keys are compared by reference. Boxing always shares Integer objects from -128 to 127,
-        // so those columns keep only one entry per map, with the last put winning.
+        // Keys are compared by reference, so each point gets its own Integer key.
         final IdentityHashMap<Integer, Integer> colorMap = new IdentityHashMap<>();
         final IdentityHashMap<Integer, Integer> tempcColorMap = new IdentityHashMap<>();
         for (int i = 0; i < bpWidth; i++) {
@@ -426,7 +425,7 @@ public class ColourImageView extends android.support.v7.widget.AppCompatImageVie
                     if (!actualColor) {
                         compIntervalNum = 0;
                     }
-                    tempcColorMap.put(i, j);
+                    tempcColorMap.put(new Integer(i), j);
                     // A run is kept only if one of its pixels has the same colour minColorPiece
                     // rows above it, or 4 below when the one above differs. Pixels with j <= 4
                     // skip the check.

@@ -181,6 +181,20 @@ public class ColorInActivityTest {
         assertTrue(checked(b, 0));
     }
 
+    @Test // job 8: after a confirmed save the screen stays open and the current colour still fills
+    public void colouringGoesOnAfterSave() throws Exception {
+        ColorInActivity a = open();
+        tap(a, 10, 10);
+        await(() -> checked(a, 0) && !a.dialog.isShowing());
+        circle(a, 1).progressView.performClick();
+        await(() -> px(a, 150, 150) == Color.GRAY && !a.dialog.isShowing());
+        click(((AutoRetouchDialog) click(a.findViewById(R.id.mImageSave))).confirmButton);
+        assertFalse(a.isFinishing());
+        assertEquals(Color.GRAY, px(a, 150, 150));
+        tap(a, 150, 150);
+        await(() -> px(a, 150, 150) == DISC);
+    }
+
     @Test // job 9
     public void finishingEveryColourSavesAndRecreateResetsRecord() throws Exception {
         ColorInActivity a = open();

@@ -165,7 +165,7 @@ public class MainScreenTest {
         started(a, LibraryActivity.class);
     }
 
-    // Job 5: no all-files access -> dialog -> OK -> settings screen -> grant -> colouring screen; then it opens at once.
+    // Job 5 (pictures with no lock mark): no all-files access -> dialog -> OK -> settings screen -> grant -> colouring screen; then it opens at once.
     @Test
     public void openingPictureAsksForStorageAndGrantOpensColouring() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -174,7 +174,11 @@ public class MainScreenTest {
         shadowOf(ops).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, uid, app.getPackageName(), AppOpsManager.MODE_ERRORED);
         MainActivity a = main();
         RecyclerView grid = a.mRecyclerView;
-        click(grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_layout));
+        int first = 0, second;
+        while (a.allItems.get(first).isSelected()) first++;
+        second = first + 1;
+        while (a.allItems.get(second).isSelected()) second++;
+        click(grid.findViewHolderForAdapterPosition(first).itemView.findViewById(R.id.item_layout));
         assertNull(shadowOf(a).getNextStartedActivity());
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d instanceof CustomDialog && d.isShowing());
@@ -185,9 +189,9 @@ public class MainScreenTest {
         shadowOf(ops).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
         shadowOf(a).receiveResult(settings, Activity.RESULT_OK, null);
         idleMainLooper();
-        assertEquals(a.allItems.get(0).getImageId(), started(a, ColorInActivity.class));
-        click(grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_layout));
-        assertEquals(a.allItems.get(1).getImageId(), started(a, ColorInActivity.class));
+        assertEquals(a.allItems.get(first).getImageId(), started(a, ColorInActivity.class));
+        click(grid.findViewHolderForAdapterPosition(second).itemView.findViewById(R.id.item_layout));
+        assertEquals(a.allItems.get(second).getImageId(), started(a, ColorInActivity.class));
         assertSame(d, ShadowDialog.getLatestDialog());
     }
 
@@ -195,13 +199,13 @@ public class MainScreenTest {
     @Test
     public void lockedPictureOpensAfterVideo() throws Exception {
         MainActivity a = main();
-        a.allItems.get(0).setLocked(true);
-        a.allItems.get(0).setSelected(true);
+        String id = a.allItems.get(0).getImageId();
+        assertTrue(id, ImageDbManager.getInstance(a).findByImageId(id).isSelected());
         click(a.mRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_layout));
         assertNull(shadowOf(a).getNextStartedActivity());
         click(ShadowDialog.getLatestDialog().findViewById(R.id.confirmButton));
-        assertEquals(a.allItems.get(0).getImageId(), started(a, ColorInActivity.class));
-        assertFalse(ImageDbManager.getInstance(a).findByImageId(a.allItems.get(0).getImageId()).isSelected());
+        assertEquals(id, started(a, ColorInActivity.class));
+        assertFalse(ImageDbManager.getInstance(a).findByImageId(id).isSelected());
     }
 
     // Seeding: eight categories of unique names, sorts 0..165 in category order, the flagged names, flower downloads.

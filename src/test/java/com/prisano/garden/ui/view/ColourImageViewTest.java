@@ -97,6 +97,26 @@ public class ColourImageViewTest {
         assertEquals(100, reported[0]);
     }
 
+    // Two regions of one colour stacked in the same columns (below 128) both get points, turn grey, and fill on a tap.
+    @Test
+    public void stackedRegionsOfOneColourBothGetPoints() throws Exception {
+        int c = 0xFF4CAF50; // R.color.colorPrimary
+        ColourImageView reference = view(60, rows(1, Color.BLACK, 12, c, 2, Color.BLACK, 12, c, 63, Color.BLACK));
+        Tintage[] found = new Tintage[1];
+        reference.getPointPixel(com.prisano.garden.R.color.colorPrimary, t -> found[0] = t);
+        ColourImageView v = view(60, rows(1, Color.BLACK, 12, Color.WHITE, 2, Color.BLACK, 12, Color.WHITE, 63, Color.BLACK));
+        v.randomColor(Color.GRAY);
+        for (java.util.Map.Entry<Integer, Integer> e : found[0].getMap().entrySet()) v.initColor(e.getKey(), e.getValue(), false);
+        assertEquals(Color.GRAY, v.mBitmap.getPixel(5, 6));
+        assertEquals(Color.GRAY, v.mBitmap.getPixel(5, 20));
+        v.randomColor(Color.RED);
+        v.setCurrenTintage(found[0]);
+        v.setUpProgressListener(p -> { });
+        tap(v, 30, 6);
+        assertEquals(Color.RED, v.mBitmap.getPixel(5, 6));
+        assertEquals(Color.GRAY, v.mBitmap.getPixel(5, 20));
+    }
+
     @Test
     public void progressAbove93Shows100() {
         ColourImageView v = view(100, Color.WHITE);
