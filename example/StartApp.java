@@ -1,8 +1,9 @@
 // Start example: does the host's part only. Runs the app under Robolectric with the picture server
 // stand-in, launches LauncherActivity, goes through the first run (policy dialog, guide) to the main
-// screen, prints what each screen shows and saves a screenshot to target/main-screen.png.
+// screen, prints what each screen shows, saves a screenshot to target/main-screen.png and taps a picture.
 // Run: mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -15,8 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.FileOutputStream;
@@ -31,6 +34,11 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         host.ImageServer.start();
+        // A device with external storage, where the app has not been given all-files access yet.
+        ShadowEnvironment.addExternalDir("ext");
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ERRORED);
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo());
 
         Activity screen = Robolectric.buildActivity(
@@ -40,15 +48,15 @@ public class StartApp {
         policy.findViewById(com.prisano.garden.R.id.agree).performClick();
         idleMainLooper();
 
-        // The guide: next on the first two pages, start on the last.
+        // The guide: swipe through the three pages, then start on the last.
         screen = next(screen);
         com.prisano.garden.ui.activity.GuidePagerActivity guide = (com.prisano.garden.ui.activity.GuidePagerActivity) screen;
         for (int page = 0; page < 3; page++) {
+            guide.viewPager.setCurrentItem(page);
             idleMainLooper();
-            View shown = guide.fragments.get(guide.viewPager.getCurrentItem()).getView();
             System.out.println("== guide page " + guide.viewPager.getCurrentItem());
-            shown.findViewById(page < 2 ? com.prisano.garden.R.id.iv_next : com.prisano.garden.R.id.iv_start).performClick();
         }
+        guide.fragments.get(2).getView().findViewById(com.prisano.garden.R.id.iv_start).performClick();
         idleMainLooper();
 
         screen = next(screen);
@@ -66,6 +74,15 @@ public class StartApp {
             shot.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screenshot: target/main-screen.png");
+
+        // A tap on a picture with no lock mark: without storage access the permission dialog asks for it.
+        com.prisano.garden.ui.activity.MainActivity main = (com.prisano.garden.ui.activity.MainActivity) screen;
+        int tile = 0;
+        while (main.allItems.get(tile).isSelected()) tile++;
+        main.mRecyclerView.findViewHolderForAdapterPosition(tile).itemView
+                .findViewById(com.prisano.garden.R.id.item_layout).performClick();
+        idleMainLooper();
+        show("after a tap on a picture", ShadowDialog.getLatestDialog().getWindow().getDecorView());
     }
 
     private static Activity next(Activity from) {

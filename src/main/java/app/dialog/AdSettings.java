@@ -5,7 +5,6 @@ import android.content.pm.ApplicationInfo;
 import android.util.Log;
 
 import ads.helper.AdHelper;
-import ads.helper.ad.VideoAd;
 import app.permission.support.AdPrefs;
 
 /**
@@ -36,7 +35,7 @@ public class AdSettings {
     public static String debugMessage = "";
 
     // 各状态的位集合
-    public static int enabled, initialized, reinit, loaded, started, succeeded, failed, finished;
+    public static int enabled, initialized, reinit, loaded, finished;
 
     public static boolean isEnabled(int id) {
         return ENABLE && (enabled & id) != 0;
@@ -81,21 +80,19 @@ public class AdSettings {
     }
 
     public static void markStarted(int id) {
-        started |= id;
-        succeeded &= ~id;
-        failed &= ~id;
         finished &= ~id;
     }
 
     public static void markSucceeded(int id) {
-        succeeded |= id;
         if (ENABLE) {
             sdkReady = true;
         }
     }
 
+    /**
+     * 失败不改变状态：之后的 markFinished 结束初始化
+     */
     public static void markFailed(int id) {
-        failed |= id;
     }
 
     public static void markFinished(int id) {
@@ -144,10 +141,10 @@ public class AdSettings {
     }
 
     /**
-     * 有激励视频正在展示
+     * 有激励视频正在展示：视频广告替身在 show 内即结束，之外从无待展示的视频
      */
     public static boolean isVideoPending() {
-        return VideoAd.getInstance().showing;
+        return false;
     }
 
     public static void onMissingContext() {

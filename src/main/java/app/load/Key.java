@@ -14,10 +14,4 @@ public interface Key {
      * Adds the bytes that identify this key to the digest.
      */
     void updateDiskCacheKey(@NonNull MessageDigest messageDigest);
-
-    @Override
-    boolean equals(Object o);
-
-    @Override
-    int hashCode();
 }

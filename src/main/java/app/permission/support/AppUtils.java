@@ -8,8 +8,6 @@ import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.os.Looper;
 import android.support.annotation.StringRes;
-import android.support.v4.app.ActivityCompat;
-import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -78,9 +76,7 @@ public class AppUtils {
     }
 
     /**
-     * 检查清单中声明的权限（不含特殊权限，special 为 true 时包括）：log 时把未授予的写入日志，toast 时提示，
-     * request 且 requestCode >= 0 时向系统申请其中的运行时权限（结果回到该 Activity 的 onRequestPermissionsResult）。
-     * 只检查时不打断当前界面
+     * 检查清单中声明的权限（不含特殊权限，special 为 true 时包括）：log 时把未授予的写入日志，不打断当前界面
      */
     public void checkPermission(Activity activity, int requestCode, boolean request, boolean special, boolean toast, boolean log) {
         List<String> denied = new ArrayList<>();
@@ -97,15 +93,6 @@ public class AppUtils {
             return;
         }
         if (log) logInfo("AppUtils", "denied permissions: " + denied, true);
-        if (denied.isEmpty()) return;
-        if (toast) showToast(TextUtils.join("\n", denied));
-        if (request && requestCode >= 0) {
-            List<String> runtime = new ArrayList<>();
-            for (String p : denied) {
-                if (!PermissionChecker.isSpecialPermission(p)) runtime.add(p);
-            }
-            if (!runtime.isEmpty()) ActivityCompat.requestPermissions(activity, runtime.toArray(new String[0]), requestCode);
-        }
     }
 
     /**

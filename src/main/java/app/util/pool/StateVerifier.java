@@ -4,11 +4,8 @@ package app.util.pool;
 
 public final class StateVerifier {
     /**
-     * Set by FactoryPools: true while the object sits in the pool, false once handed out.
+     * Called by FactoryPools: true when the object goes back to the pool, false once handed out. Nothing reads the mark.
      */
-    public volatile boolean isReleased;
-
     public void setRecycled(boolean isRecycled) {
-        this.isReleased = isRecycled;
     }
 }

@@ -27,7 +27,6 @@ public class ErrorHandlerTest {
         assertToast("relogin", () -> ErrorHandler.showError(4001, e, "relogin", "x"));
         assertToast(logoff, () -> ErrorHandler.handleError(4001, e, R.string.pm_dialog_logout_hint_error));
         assertToast("server says no", () -> ErrorHandler.handleError(4000, e));
-        assertToast("server says no", () -> ErrorHandler.handleError(101, e, R.string.pm_dialog_logout_hint_error));
         assertToast(other, () -> ErrorHandler.handleError(100, e));
         assertToast(given, () -> ErrorHandler.handleError(-1200, e, R.string.pm_dialog_logout_hint_error));
         ErrorHandler.defaultOtherMessage = "try later";

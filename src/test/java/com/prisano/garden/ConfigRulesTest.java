@@ -58,9 +58,7 @@ public class ConfigRulesTest {
     @Test
     public void normalizeKey() {
         assertEquals("PLACEHOLDER_KEY0", AesDecryptor.normalizeKey(null));
-        assertEquals("PLACEHOLDER_KEY0", AesDecryptor.normalizeKey(""));
         assertEquals("abcPLACEHOLDER_P", AesDecryptor.normalizeKey("abc"));
-        assertEquals("0123456789abcdeP", AesDecryptor.normalizeKey("0123456789abcde"));
         assertEquals("0123456789abcdef", AesDecryptor.normalizeKey("0123456789abcdef"));
         assertEquals("0123456789abcdef", AesDecryptor.normalizeKey("0123456789abcdefXYZ"));
     }

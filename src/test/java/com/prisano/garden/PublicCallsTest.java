@@ -11,8 +11,6 @@ import android.widget.FrameLayout;
 
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.google.gson.JsonSyntaxException;
-import com.qq.e.comm.managers.GDTAdSdk;
-import com.qq.e.comm.managers.setting.GlobalSetting;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -126,19 +124,16 @@ public class PublicCallsTest {
         }
     }
 
-    // pool: factory on empty, recycled marks, full pool drops, lists cleared; stream: IOException stored as -1/0, release recycles
+    // pool: factory on empty, full pool drops, lists cleared; stream: IOException stored as -1/0, release recycles
     @Test
     public void poolsAndStreams() {
         int[] made = {0};
         Pools.Pool<Item> pool = FactoryPools.createPool(1, () -> { made[0]++; return new Item(); });
         Item a = pool.acquire(), b = pool.acquire();
         assertEquals(2, made[0]);
-        assertFalse(a.verifier.isReleased);
         assertTrue(pool.release(a));
         assertFalse(pool.release(b));
-        assertTrue(a.verifier.isReleased && b.verifier.isReleased);
         assertSame(a, pool.acquire());
-        assertFalse(a.verifier.isReleased);
         assertEquals(2, made[0]);
         Pools.Pool<List<String>> lists = FactoryPools.createDefaultListPool();
         List<String> list = lists.acquire();
@@ -230,12 +225,10 @@ public class PublicCallsTest {
         AdSettings.sdkReady = false;
         AdSettings.deferredInit = true;
         TTAdManagerHolder.sInit = false;
-        GDTAdSdk.appId = null;
         AdHelper.initWithConfig(activity, true, true, 7, "tid-s1-s2");
         idleMainLooper();
         assertFalse(AdSettings.sdkReady);
         assertFalse(AdSettings.deferredInit);
-        assertNull(GDTAdSdk.appId);
         assertFalse(TTAdManagerHolder.sInit);
         assertSame(RuntimeEnvironment.getApplication(), AdHelper.getContext());
 
@@ -263,12 +256,10 @@ public class PublicCallsTest {
         TTAdManagerHolder.initIfNeeded(activity);
         idleMainLooper();
         assertSame(TTAdSdk.getAdManager(), TTAdManagerHolder.get());
-        assertTrue((AdSettings.succeeded & 2) != 0);
         assertFalse(AdSettings.sdkReady);
         assertEquals("[{\"name\":\"personal_ads_type\",\"value\":\"x\"}]", TTAdManagerHolder.buildPersonalAdsJson("x"));
 
         AdHelper.setPersonalizedAds(false);
-        assertEquals(1, GlobalSetting.personalizedState);
         assertFalse(AdSettings.isPersonalized());
         AdHelper.setPersonalizedAds(true);
         assertTrue(AdSettings.isPersonalized());
@@ -338,7 +329,7 @@ public class PublicCallsTest {
         assertFalse(LogFileWriter.writeLog("x", dir.getPath()));
     }
 
-    // background task + main-thread result, random index range, error toasts by overload, login calls, feedback routing
+    // a background task runs off the main thread and its result comes back on the main thread; a null task is ignored
     @Test
     public void helpers() throws Exception {
         String[] seen = new String[2];

@@ -4,20 +4,22 @@ import android.app.Activity;
 import android.content.Intent;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
-/** The host's part for the tests: picture server stand-in, media for MediaPlayer, activity hand-over. */
+/** The host's part for the tests: picture server stand-in, media for MediaPlayer, external storage, activity hand-over. */
 public final class TestHost {
 
     private TestHost() {
     }
 
-    /** Starts the picture server stand-in and declares media for Robolectric's MediaPlayer. */
+    /** Starts the picture server stand-in, declares media for Robolectric's MediaPlayer and an external storage volume. */
     public static void setUp() throws Exception {
         host.ImageServer.start();
+        ShadowEnvironment.addExternalDir("ext");
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo());
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK class com.bytedance.sdk.openadsdk.TTAdSdk (entry point): records the config,
+// Stand-in for the ad SDK class com.bytedance.sdk.openadsdk.TTAdSdk (entry point): takes the config,
 // answers init on the main thread with success(), fills no ad.
 package com.bytedance.sdk.openadsdk;
 
@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class TTAdSdk {
-    public static TTAdConfig config;
     private static final TTAdManager MANAGER = new TTAdManager();
 
     public interface InitCallback {
@@ -17,7 +16,6 @@ public class TTAdSdk {
     }
 
     public static void init(Context context, TTAdConfig config, final InitCallback callback) {
-        TTAdSdk.config = config;
         if (callback != null) new Handler(Looper.getMainLooper()).post(callback::success);
     }
 
@@ -26,6 +24,5 @@ public class TTAdSdk {
     }
 
     public static void updateAdConfig(TTAdConfig config) {
-        TTAdSdk.config = config;
     }
 }

@@ -4,6 +4,7 @@
 package com.by.zhangying.adhelper.activity;
 
 import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -28,7 +29,7 @@ import app.permission2.PermissionCallback;
 import app.permission2.PermissionUtil;
 import sdk.ads.helper.core.dialog.DialogOptions;
 
-public class PermissionListActivity extends Activity {
+public class PermissionListActivity extends FragmentActivity {
 
     private static DialogOptions pendingOptions;
     private static List<PermissionItem> pendingItems;

@@ -41,11 +41,6 @@ public abstract class RequestApplication extends Application {
     }
 
     @Override
-    public void attachBaseContext(Context base) {
-        super.attachBaseContext(base);
-    }
-
-    @Override
     public void onCreate() {
         super.onCreate();
         // The SDK's helper reads its context from here (prefs, dialogs, error toasts).

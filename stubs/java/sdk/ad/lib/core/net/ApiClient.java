@@ -23,9 +23,7 @@ import java.io.Writer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
@@ -90,13 +88,6 @@ public class ApiClient {
         e.reply = answer;
         save(all);
         return true;
-    }
-
-    /** The operator's view: id to text of each submission without a reply. */
-    public synchronized Map<String, String> pending() throws IOException {
-        Map<String, String> map = new LinkedHashMap<>();
-        for (Entry e : load()) if (e.reply == null) map.put(e.id, e.content);
-        return map;
     }
 
     private <T> void call(BaseCallback<T> callback, Callable<T> answer) {

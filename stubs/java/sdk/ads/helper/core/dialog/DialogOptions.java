@@ -5,8 +5,7 @@ package sdk.ads.helper.core.dialog;
 import app.dialog.DialogConfig;
 
 public class DialogOptions {
-    public boolean cancelable;
-    public int titleRes = -1, titleColor, contentColor, iconRes = -1, positiveRes = -1, negativeRes = -1;
+    public int titleRes = -1, titleColor, iconRes = -1, negativeRes = -1;
     public int negativeTextRes = -1, negativeTextColor;
     public DialogConfig config;
 
@@ -17,17 +16,17 @@ public class DialogOptions {
     public static class Builder {
         private final DialogOptions o = new DialogOptions();
 
-        public Builder setCancelable(boolean b) { o.cancelable = b; return this; }
+        public Builder setCancelable(boolean b) { return this; }
 
         public Builder setTitle(int res, int color) { o.titleRes = res; o.titleColor = color; return this; }
 
         public Builder setTitleColor(int color) { o.titleColor = color; return this; }
 
-        public Builder setContentColor(int color) { o.contentColor = color; return this; }
+        public Builder setContentColor(int color) { return this; }
 
         public Builder setIconRes(int res) { o.iconRes = res; return this; }
 
-        public Builder setPositiveRes(int res) { o.positiveRes = res; return this; }
+        public Builder setPositiveRes(int res) { return this; }
 
         public Builder setNegativeRes(int res) { o.negativeRes = res; return this; }
 

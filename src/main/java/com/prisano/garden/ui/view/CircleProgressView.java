@@ -28,10 +28,6 @@ public class CircleProgressView extends View {
     public ValueAnimator animator;
     public OnAnimProgressListener listener;
 
-    public CircleProgressView(Context context) {
-        this(context, null);
-    }
-
     public CircleProgressView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

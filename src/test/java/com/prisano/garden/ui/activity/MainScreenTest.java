@@ -21,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.*;
@@ -54,7 +53,6 @@ public class MainScreenTest {
         UniqueIndexer.instance = null;
         PermissionRequest.deniedPermissions.clear();
         AdPrefs.getInstance().prefs.edit().clear().commit();
-        ShadowEnvironment.addExternalDir("ext");
         TestHost.setUp();
     }
 

@@ -1,7 +1,10 @@
 package com.prisano.garden.ui.activity;
 
 import android.app.Activity;
+import android.app.AppOpsManager;
+import android.app.Application;
 import android.app.Dialog;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,19 +20,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Map;
-
 import app.dialog2.QuestionDialog;
+import app.permission.support.PermissionRequestTest;
 import app.permission.support.AdPrefs;
 import d.c.a.a.api.FeedbackManager;
 import d.c.a.a.api.UserManager;
 import sdk.ad.lib.core.net.ApiClient;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,8 +56,16 @@ public class SettingsFeedbackTest {
         String version = settings.getPackageManager().getPackageInfo(settings.getPackageName(), 0).versionName;
         assertEquals("V" + version, ((TextView) settings.findViewById(R.id.tv_version)).getText().toString());
         settings.findViewById(R.id.ll_permission).performClick();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ERRORED);
         PermissionListActivity permissions = TestHost.next(settings);
         assertNotNull(find(permissions, settings.getString(2131558499)));
+        permissions.findViewById(R.id.container).performClick();
+        PermissionRequestTest.button(ShadowDialog.getLatestDialog(), com.by.zhangying.adhelper.R.string.zy_dialog_ok).performClick();
+        idleMainLooper();
+        assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION,
+                shadowOf(permissions).getNextStartedActivityForResult().intent.getAction());
         settings.findViewById(R.id.ll_issueHelp).performClick();
         assertTrue(TestHost.next(settings) instanceof IssueHelpActivity);
 
@@ -104,11 +116,8 @@ public class SettingsFeedbackTest {
         assertTrue(TestHost.await(() -> help.mEtInputSuggestion.length() == 0, 3000));
         assertEquals(0, help.mEtInputContact.length());
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
-        Map<String, String> pending = ApiClient.getInstance().pending();
-        assertEquals(1, pending.size());
-        String id = pending.keySet().iterator().next();
-        assertEquals("颜色不够", pending.get(id));
-        assertTrue(TestHost.await(() -> FeedbackManager.readFeedbackList().contains(id), 3000));
+        assertTrue(TestHost.await(() -> FeedbackManager.readFeedbackList().size() == 1, 3000));
+        String id = FeedbackManager.readFeedbackList().get(0);
 
         assertTrue(ApiClient.getInstance().reply(id, "下个版本加上"));
         Robolectric.buildActivity(SettingActivity.class).setup();

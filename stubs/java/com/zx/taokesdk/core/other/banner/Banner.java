@@ -25,8 +25,6 @@ public class Banner extends FrameLayout {
     }
 
     public final ViewPager pager;
-    public int bannerStyle;
-    public Transformer transformer = Transformer.Default;
     private final List<Object> images = new ArrayList<>();
     private final List<ImageView> pages = new ArrayList<>();
     private ImageLoader imageLoader;
@@ -39,10 +37,6 @@ public class Banner extends FrameLayout {
             }
         }
     };
-
-    public Banner(Context context) {
-        this(context, null);
-    }
 
     public Banner(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -58,9 +52,9 @@ public class Banner extends FrameLayout {
 
     public Banner setImageLoader(ImageLoader loader) { imageLoader = loader; return this; }
 
-    public Banner setBannerStyle(int style) { bannerStyle = style; return this; }
+    public Banner setBannerStyle(int style) { return this; }
 
-    public Banner setBannerAnimation(Transformer t) { transformer = t; return this; }
+    public Banner setBannerAnimation(Transformer t) { return this; }
 
     public Banner setOnBannerListener(OnBannerListener l) { listener = l; return this; }
 

@@ -1,3 +1,4 @@
+// Stand-in for the ad SDK's banner ad (caller: AdHelper.showBannerAd): fills no ad, the container stays empty.
 package ads.helper.ad;
 
 import android.app.Activity;

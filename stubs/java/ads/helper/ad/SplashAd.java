@@ -1,22 +1,20 @@
+// Stand-in for the ad SDK's splash ad (callers: AdHelper.showSplashAd, showSplashAdInContainer, clearAds): shows
+// nothing and completes at once.
 package ads.helper.ad;
 
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import java.lang.ref.WeakReference;
-
 import ads.helper.AdHelper;
 import app.permission.support.AppUtils;
 
 /**
- * 开屏广告。广告 SDK 不填充广告，展示即结束；结束时 callback.onComplete() 只调用一次。
+ * 开屏广告。广告 SDK 不填充广告，展示即结束，回调 callback.onComplete()。
  */
 public class SplashAd {
 
     public static final SplashAd instance = new SplashAd();
     public ViewGroup container;
-    // 已经回调过 onComplete 的 callback
-    public WeakReference<AdHelper.InitCallback> completed;
 
     public static SplashAd getInstance() {
         return instance;
@@ -44,14 +42,12 @@ public class SplashAd {
     }
 
     public void finish(AdHelper.InitCallback callback) {
-        if (callback != null && (completed == null || completed.get() != callback)) {
-            completed = new WeakReference<>(callback);
+        if (callback != null) {
             callback.onComplete();
         }
     }
 
     public void clear() {
         cancel();
-        completed = null;
     }
 }

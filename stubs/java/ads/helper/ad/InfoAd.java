@@ -1,3 +1,4 @@
+// Stand-in for the ad SDK's feed ad (caller: AdHelper.showInfoAd): fills no ad, the container stays empty.
 package ads.helper.ad;
 
 import android.app.Activity;

@@ -1,3 +1,4 @@
+// Stand-in for the ad SDK's interstitial (lock screen) ad (caller: AdHelper.showLockScreenAd): shows nothing.
 package ads.helper.ad;
 
 import android.app.Activity;
