@@ -197,9 +197,11 @@ public class MainScreenTest {
     @Test
     public void lockedPictureOpensAfterVideo() throws Exception {
         MainActivity a = main();
-        String id = a.allItems.get(0).getImageId();
+        int p = 0;
+        while (!a.allItems.get(p).isSelected()) p++;
+        String id = a.allItems.get(p).getImageId();
         assertTrue(id, ImageDbManager.getInstance(a).findByImageId(id).isSelected());
-        click(a.mRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_layout));
+        click(a.mRecyclerView.findViewHolderForAdapterPosition(p).itemView.findViewById(R.id.item_layout));
         assertNull(shadowOf(a).getNextStartedActivity());
         click(ShadowDialog.getLatestDialog().findViewById(R.id.confirmButton));
         assertEquals(id, started(a, ColorInActivity.class));

@@ -163,11 +163,12 @@ public class ApiRulesTest {
     }
 
     // UserManager: a login flag with missing data logs off and tells listeners; bad JSON keeps the flag; no login fails locally.
+    final List<UserManager.LogoffEvent> events = new ArrayList<>();
+    final UserManager.LogoffListener logoffListener = events::add; // held here: UserManager keeps listeners weakly
+
     @Test
     public void userManagerLogsOffOnBadData() {
-        List<UserManager.LogoffEvent> events = new ArrayList<>();
-        UserManager.LogoffListener l = events::add;
-        UserManager.listeners.push(new java.lang.ref.WeakReference<>(l));
+        UserManager.listeners.push(new java.lang.ref.WeakReference<>(logoffListener));
         logIn("null");
         assertNull(UserManager.getInstance().getUser());
         assertFalse(UserManager.getInstance().isLoggedIn());
