@@ -5,6 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.util.Log;
 
 import ads.helper.AdHelper;
+import ads.helper.ad.VideoAd;
 import app.permission.support.AdPrefs;
 
 /**
@@ -141,10 +142,10 @@ public class AdSettings {
     }
 
     /**
-     * 有激励视频正在展示：视频广告替身在 show 内即结束，之外从无待展示的视频
+     * 有激励视频正在展示
      */
     public static boolean isVideoPending() {
-        return false;
+        return VideoAd.getInstance().showing;
     }
 
     public static void onMissingContext() {

@@ -13,13 +13,17 @@ import app.permission.support.AppUtils;
 public class VideoAd {
 
     public static final VideoAd instance = new VideoAd();
+    // 视频展示中（AdSettings.isVideoPending）
+    public boolean showing;
 
     public static VideoAd getInstance() {
         return instance;
     }
 
     public void show(Activity activity, Listener listener) {
+        showing = true;
         AppUtils.log(AdHelper.TAG, "video no ad", true);
+        showing = false;
         if (listener != null) {
             listener.onFinished();
         }
