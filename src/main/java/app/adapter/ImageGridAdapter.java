@@ -5,6 +5,7 @@ import android.app.ActivityOptions;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
+import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.RequiresApi;
 import android.support.v7.widget.RecyclerView;
@@ -188,9 +189,9 @@ public class ImageGridAdapter extends RecyclerView.Adapter< ImageGridAdapter.Ima
 					}else{
 						Intent intent = new Intent(v.getContext(), OtherActivity.class);
 						// 获取转换动画配置
-						ActivityOptions.makeSceneTransitionAnimation((android.app.Activity) v.getContext(), v, "sharedView").toBundle();
+						Bundle bundle = ActivityOptions.makeSceneTransitionAnimation((android.app.Activity) v.getContext(), v, "sharedView").toBundle();
 						intent.putExtra("path",images.get(position).getPath());
-						v.getContext().startActivity(intent);
+						v.getContext().startActivity(intent, bundle);
 					}
 				}
 			});

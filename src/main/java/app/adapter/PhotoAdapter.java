@@ -149,7 +149,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
                 Bundle bundle = options.toBundle();
                 // Items loaded by URL have a null path, so the opened screen receives null here.
                 intent.putExtra("path", items.get(position).getPath());
-                v.getContext().startActivity(intent);
+                v.getContext().startActivity(intent, bundle);
             }
         });
     }

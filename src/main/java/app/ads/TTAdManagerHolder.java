@@ -52,6 +52,8 @@ public class TTAdManagerHolder {
                     AppUtils.logError("TTAdManagerHolder", "jrtt init fail " + code + " " + msg, true);
                     AdSettings.markFailed(2);
                     AdSettings.markFinished(2);
+                    // Lets the next init call try again instead of handing out an uninitialised manager.
+                    sInit = false;
                     if (AdSettings.isEnabled(4)) {
                         VideoAdManager.getInstance().init(context);
                         AppUtils.logInfo("TTAdManagerHolder", "jrtt-video init", true);

@@ -42,6 +42,7 @@ public class DialogConfig implements Serializable
     public int textColor = -1;
     public int width = -1;
     public int titleColor = -1;
+    public int navigationColor = -1;
     public int iconRes = -1;
     public int dividerColor = -1;
     public int padding = -1;
@@ -264,6 +265,7 @@ public class DialogConfig implements Serializable
     }
     
     public void setNavigationColor(final int color) {
+        this.navigationColor = color;
     }
     
     public void setMessageText(final CharSequence messageText) {
@@ -332,6 +334,7 @@ public class DialogConfig implements Serializable
         
         public Builder setContent(@StringRes final int layout_res, @ColorInt final int layout_color) {
             this.config.setLayoutRes(layout_res);
+            this.config.setTextColor(layout_color);
             return this;
         }
         

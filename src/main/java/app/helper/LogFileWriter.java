@@ -31,12 +31,13 @@ public class LogFileWriter {
         }
 
         BufferedReader bufferedReader = null;
+        BufferedWriter bufferedWriter = null;
 
         try {
             bufferedReader = new BufferedReader(new StringReader(content));
             // FileWriter without the append flag replaces any existing file contents rather than
             // adding to them.
-            BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(destFile));
+            bufferedWriter = new BufferedWriter(new FileWriter(destFile));
             char[] buf = new char[1024];
             int len ;
             // Copies in 1024-char chunks; read returns -1 once the content is exhausted.
@@ -51,11 +52,18 @@ public class LogFileWriter {
             e.printStackTrace();
             return false;
         }finally{
-            // Closing the reader again here is harmless and covers the IOException path, where the
-            // method returns false.
+            // Closing the reader and writer again here is harmless and covers the IOException path,
+            // where the method returns false.
             if (bufferedReader != null) {
                 try {
                     bufferedReader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (bufferedWriter != null) {
+                try {
+                    bufferedWriter.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

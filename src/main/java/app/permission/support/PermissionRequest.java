@@ -83,8 +83,9 @@ public class PermissionRequest {
         final List<String> deniedList = expandPermissions(permissions);
         final String deniedPermission = findDeniedPermission(context, deniedList);
         if (deniedList.size() <= 0) {
+            // Nothing left to ask for: every permission is already held.
             if (callback != null) {
-                callback.onDenied(permissions, true);
+                callback.onGranted(permissions, true);
             }
             return;
         }

@@ -1,6 +1,7 @@
 package app.permission.support;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.os.Build;
 import android.support.v4.app.FragmentActivity;
 import android.view.*;
@@ -94,17 +95,18 @@ public class PermissionRequestTest {
         return null;
     }
 
-    // Granted already: onDenied(all, true) and no dialog. First ask: no message; a cancel reports once.
+    // Granted already: onGranted(all, true) and no dialog. First ask: no message, the title in its colour; a cancel reports once.
     @Test
     public void grantedSkipsDialogAndFirstRequestHasNoMessage() {
         shadowOf(activity.getApplication()).grantPermissions(CAMERA);
         assertNull(request(new DialogConfig.Builder().build(), CAMERA));
-        assertEquals(Arrays.asList("denied [" + CAMERA + "] true"), calls);
+        assertEquals(Arrays.asList("granted [" + CAMERA + "] true"), calls);
         calls.clear();
         shadowOf(activity.getApplication()).denyPermissions(CAMERA);
-        DialogConfig config = new DialogConfig.Builder().build();
+        DialogConfig config = new DialogConfig.Builder().setTitle(TOAST, Color.RED).build();
         Dialog d = request(config, CAMERA);
         assertTrue(d.isShowing());
+        assertEquals(Color.RED, ((TextView) button(d, TOAST)).getCurrentTextColor());
         assertNotEquals(MSG, config.getMessageRes());
         d.cancel();
         idleMainLooper();

@@ -50,7 +50,7 @@ public class CustomDialog extends Dialog {
         View ok, cancel;
         // DialogConfig.Builder keeps: setLayout's layout in titleColor, its confirm id in padding and cancel id in
         // buttonColor; setContent's text in layoutRes; setNegativeBackground (confirm) in negativeRes;
-        // setIconBackground (cancel) in width; setWidth in height.
+        // setIconBackground (cancel) in width; setWidth in height; setTitle's colour in navigationColor.
         if (config.getTitleColor() != -1) {
             root = LayoutInflater.from(c).inflate(config.getTitleColor(), null);
             ok = root.findViewById(config.getPadding());
@@ -60,8 +60,9 @@ public class CustomDialog extends Dialog {
             box.setOrientation(LinearLayout.VERTICAL);
             int pad = (int) (16 * c.getResources().getDisplayMetrics().density);
             box.setPadding(pad, pad, pad, pad);
-            if (config.getTitleText() != null) text(box, config.getTitleText(), 0).getPaint().setFakeBoldText(true);
-            else if (config.getTitleRes() > 0) text(box, c.getString(config.getTitleRes()), 0).getPaint().setFakeBoldText(true);
+            int titleColor = config.navigationColor != -1 ? config.navigationColor : 0;
+            if (config.getTitleText() != null) text(box, config.getTitleText(), titleColor).getPaint().setFakeBoldText(true);
+            else if (config.getTitleRes() > 0) text(box, c.getString(config.getTitleRes()), titleColor).getPaint().setFakeBoldText(true);
             CharSequence msg = config.getMessageText() != null ? config.getMessageText()
                     : config.getMessageRes() > 0 ? c.getString(config.getMessageRes()) : config.getMessageString();
             if (msg != null) {

@@ -145,11 +145,11 @@ public class ColorInActivity extends BaseActivity implements ColourImageView.OnP
 
                         }
 
-                        // This runs only when a second colour has arrived and no colour is current
-                        // yet. initFirstColor then posts message 0, which creates the adapter.
-                        // Until that adapter exists, later colours are collected but not pushed to
-                        // the list.
-                        if (tintages.size() > 1 && selectedIndex < tintages.size() && currentTintage == null) {
+                        // This runs when a second colour has arrived, or the only colour has, and no
+                        // colour is current yet. initFirstColor then posts message 0, which creates
+                        // the adapter. Until that adapter exists, later colours are collected but not
+                        // pushed to the list.
+                        if ((tintages.size() > 1 || allColorsLoaded) && selectedIndex < tintages.size() && currentTintage == null) {
                             initFirstColor();
                             return;
                         }
@@ -494,7 +494,8 @@ public class ColorInActivity extends BaseActivity implements ColourImageView.OnP
         if (holder.getValue() == 1) {
             Message msg = handler.obtainMessage();
             msg.what = 1;
-            handler.sendMessage(msg);
+            // Handled at once: a message queued now would arrive after finish() and be ignored.
+            handler.dispatchMessage(msg);
             finish();
 
         } else if (holder.getValue() == 2) {
@@ -513,8 +514,11 @@ public class ColorInActivity extends BaseActivity implements ColourImageView.OnP
             yList = new ArrayList<Integer>();
             tintages = new ArrayList<>();
             colorMap = new IdentityHashMap<Integer, Integer>();
-            adapter.setTintageList(tintages);
-            adapter.notifyDataSetChanged();
+            // A locked image never loads its colours, so it has no adapter.
+            if (adapter != null) {
+                adapter.setTintageList(tintages);
+                adapter.notifyDataSetChanged();
+            }
             refreshHomeFlags();
         } else if (holder.getValue() == 3) {
             Message msg = handler.obtainMessage();

@@ -69,15 +69,17 @@ public class LibraryActivity extends BaseActivity {
         super.initData(savedInstanceState);
         loadWorks();
         setupAdapters();
-        // The "library" extra defaults to true, meaning the completed tab. Only an empty list for
-        // the chosen tab changes the view here, by showing its placeholder.
+        // The "library" extra defaults to true, meaning the completed tab. An empty list for the
+        // chosen tab shows its placeholder; the unfinished tab also gets its adapter.
         if (completedList.size() == 0 && getIntent().getBooleanExtra("library", true)) {
             rbtCompleted.setChecked(true);
             ivNull.setVisibility(View.VISIBLE);
             ivNull.setImageResource(R.mipmap.no_pic);
-        } else if (unfinishedList.size() == 0 && !getIntent().getBooleanExtra("library", true)) {
-            ivNull.setImageResource(R.mipmap.no_pic2);
-            ivNull.setVisibility(View.VISIBLE);
+        } else if (!getIntent().getBooleanExtra("library", true)) {
+            if (unfinishedList.size() == 0) {
+                ivNull.setImageResource(R.mipmap.no_pic2);
+                ivNull.setVisibility(View.VISIBLE);
+            }
             rbtUnfinished.setChecked(true);
             recyclerView.setAdapter(unfinishedAdapter);
         }
@@ -86,7 +88,7 @@ public class LibraryActivity extends BaseActivity {
     @Override
     public void initListeners() {
         super.initListeners();
-        rbtCompleted.setChecked(true);
+        rbtCompleted.setChecked(getIntent().getBooleanExtra("library", true));
 
         AdHelper.init(this).showBannerAd(this, frameAd);
 
@@ -151,13 +153,14 @@ public class LibraryActivity extends BaseActivity {
 
     /**
      * Reloads when returning from another screen so changes show up. Rebuilding the adapters puts
-     * the completed adapter back on the grid.
+     * the completed adapter back on the grid, so the checked tab is shown again.
      */
     @Override
     public void onRestart() {
         super.onRestart();
         loadWorks();
         setupAdapters();
+        onViewClicked(rbtUnfinished.isChecked() ? rbtUnfinished : rbtCompleted);
     }
 
     @Override

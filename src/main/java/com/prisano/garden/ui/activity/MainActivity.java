@@ -250,7 +250,8 @@ public class MainActivity extends BaseActivity {
                 ImageDbManager.getInstance(MainActivity.this).update(clickedItem);
 
                 // 取消标志
-                resetItemState(clickedPosition);
+                // The shown list may have changed since the tap, so the item is looked up in it.
+                if (allItems.contains(clickedItem)) resetItemState(allItems.indexOf(clickedItem));
                 // Open item
                 openItem(clickedItem);
               }

@@ -148,7 +148,10 @@ public class TuiaActivity extends AppCompatActivity implements View.OnClickListe
             webView.goBack(); // goBack()表示返回WebView的上一页面
             return true;
         }
-        onBackPressed();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            onBackPressed();
+            return true;
+        }
         return super.onKeyDown(keyCode, event);
     }
 

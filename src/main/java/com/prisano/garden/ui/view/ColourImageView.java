@@ -286,7 +286,8 @@ public class ColourImageView extends android.support.v7.widget.AppCompatImageVie
 
         // Taps that arrive while a fill is running are pushed onto this same stack, so this loop
         // also fills from them with the current old and new colours. Anything pushed after the
-        // loop ends is dropped by the clear below.
+        // loop ends is dropped by the clear below. todoDraw is cleared by the tap's worker once
+        // its retries are over.
         mStacks.push(new Point(x, y));
         Set allRow = new HashSet();
         allRow.add(y);
@@ -314,7 +315,6 @@ public class ColourImageView extends android.support.v7.widget.AppCompatImageVie
                         right)) allRow.add(point.y + 1);
             }
         }
-        todoDraw = false;
         mStacks.clear();
         // Success needs more than minColorPiece distinct rows, so with 4 at least 5 rows must be
         // reached. Smaller patches count as no fill.
@@ -601,7 +601,7 @@ public class ColourImageView extends android.support.v7.widget.AppCompatImageVie
             realPoint.y = (touchPoint.y - values[Matrix.MTRANS_Y]) * realScale / s;
         } else {
             realPoint.x = (touchPoint.x - values[Matrix.MTRANS_X]) * realScale / s;
-            realPoint.y = (touchPoint.y - values[Matrix.MTRANS_Y] - realScale) * realScale / s;
+            realPoint.y = (touchPoint.y - values[Matrix.MTRANS_Y]) * realScale / s;
         }
         return realPoint;
     }
@@ -809,6 +809,11 @@ public class ColourImageView extends android.support.v7.widget.AppCompatImageVie
                 if (todoDraw) {
                     ToastLog.log("-->手指抬起 开始填色被拦截 正在涂色中");
                     mStacks.push(new Point(x, y));
+                    // Recorded like a gray-pass tap, so the fill it joins is replayed on restore.
+                    pixelColorList.add(updateColor);
+                    xList.add(x);
+                    yList.add(y);
+                    typeList.add(1);
                     break;
                 }
                 todoDraw = true;
@@ -847,7 +852,6 @@ public class ColourImageView extends android.support.v7.widget.AppCompatImageVie
                                     }
                                 }
                             }
-                            todoDraw = false;
                             final boolean filled = isDefaultOk;
                             if (filled) {
                                 needSave = true;
@@ -863,6 +867,7 @@ public class ColourImageView extends android.support.v7.widget.AppCompatImageVie
                                                 currentTintage.getColor()));
                             }
                         }
+                        todoDraw = false;
                     }
                 }).start();
                 break;

@@ -20,6 +20,7 @@ public class DialogShowListener implements DialogInterface.OnShowListener {
         scrollView.post(() -> {
             if (scrollView.getMeasuredHeight() > AppUtils.ScreenUtils.getScreenHeight() * 2 / 3) {
                 scrollView.getLayoutParams().height = AppUtils.ScreenUtils.getScreenHeight() * 2 / 3;
+                scrollView.requestLayout();
             }
         });
     }

@@ -70,12 +70,15 @@ public class FeedbackManager {
 
     static {
         // Loads the list on a background thread. nextFeedbackQuestion reads it synchronously if it
-        // is still null, and either may assign it last.
+        // is still null; whichever comes first assigns it, under the class lock that every change
+        // of the list takes.
         if (feedbackList == null) {
             ThreadUtils.execute2(new ThreadUtils.BackgroundTask<Void>() {
                 @Override
                 public Void doInBackground() {
-                    feedbackList = new ArrayList<>(loadFeedbackList());
+                    synchronized (FeedbackManager.class) {
+                        if (feedbackList == null) feedbackList = new ArrayList<>(loadFeedbackList());
+                    }
                     return null;
                 }
             });
@@ -98,7 +101,7 @@ public class FeedbackManager {
         return list == null ? Collections.<String>emptyList() : list;
     }
 
-    public static String nextFeedbackQuestion() {
+    public static synchronized String nextFeedbackQuestion() {
         if (feedbackList == null) {
             feedbackList = new ArrayList<>(readFeedbackList());
         }
@@ -167,11 +170,13 @@ public class FeedbackManager {
             public Void doInBackground() {
                 // The static loader may not have finished yet. Loading here as well keeps the list
                 // non-null before it is changed.
-                if (getFeedbackList() == null) {
-                    setFeedbackList(new ArrayList<>(loadFeedbackList()));
+                synchronized (FeedbackManager.class) {
+                    if (getFeedbackList() == null) {
+                        setFeedbackList(new ArrayList<>(loadFeedbackList()));
+                    }
+                    getFeedbackList().remove(item);
+                    storeFeedbackList(getFeedbackList());
                 }
-                getFeedbackList().remove(item);
-                storeFeedbackList(getFeedbackList());
                 return null;
             }
         });
@@ -232,13 +237,15 @@ public class FeedbackManager {
             ThreadUtils.execute2(new ThreadUtils.BackgroundTask<Void>() {
                 @Override
                 public Void doInBackground() {
-                    if (getFeedbackList() == null) {
-                        setFeedbackList(new ArrayList<>(loadFeedbackList()));
-                    }
-                    // Duplicates are ignored, so each question is stored once.
-                    if (!getFeedbackList().contains(s)) {
-                        getFeedbackList().add(s);
-                        storeFeedbackList(getFeedbackList());
+                    synchronized (FeedbackManager.class) {
+                        if (getFeedbackList() == null) {
+                            setFeedbackList(new ArrayList<>(loadFeedbackList()));
+                        }
+                        // Duplicates are ignored, so each question is stored once.
+                        if (!getFeedbackList().contains(s)) {
+                            getFeedbackList().add(s);
+                            storeFeedbackList(getFeedbackList());
+                        }
                     }
                     return null;
                 }

@@ -149,7 +149,7 @@ public class UserManager {
      *
      * @return the User
      */
-    public UserBean getUser() {
+    public synchronized UserBean getUser() {
         AppUtils.logDebug("UserManager", "getUser ");
         // Parses once per login and caches the result. If the flag is set but the data is missing
         // or "null", the user is logged off: the flag is cleared and listeners are told. A parse

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -67,10 +68,14 @@ public class ColorInActivityTest {
     }
 
     ColorInActivity open() throws Exception {
+        return open(2);
+    }
+
+    ColorInActivity open(int circles) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ColorInActivity.class).putExtra("position", ID);
         ColorInActivity a = Robolectric.buildActivity(ColorInActivity.class, intent).setup().get();
         opened.add(a);
-        await(() -> a.allColorsLoaded && a.adapter != null && a.mRecyclerView.getChildCount() == 2 && !a.dialog.isShowing());
+        await(() -> a.allColorsLoaded && a.adapter != null && a.mRecyclerView.getChildCount() == circles && !a.dialog.isShowing());
         return a;
     }
 
@@ -140,6 +145,16 @@ public class ColorInActivityTest {
         assertSame(a.tintages.get(1), a.currentTintage);
         assertEquals(DISC, a.mImage.updateColor);
         assertEquals(BG, px(a, 10, 10));
+    }
+
+    @Test // job 6: a palette of one colour selects that colour too
+    public void singleColourPictureSelectsItsColour() throws Exception {
+        ColorImage r = record();
+        r.setResultIds(new ArrayList<>(r.getResultIds().subList(0, 1)));
+        ImageDbManager.instance.update(r);
+        ColorInActivity a = open(1);
+        assertSame(a.tintages.get(0), a.currentTintage);
+        assertEquals(View.VISIBLE, a.mImage.getVisibility());
     }
 
     @Test // job 7
@@ -240,6 +255,7 @@ public class ColorInActivityTest {
             d = awaitOptions(d);
             click(d.findViewById(button));
             assertTrue(b.isFinishing());
+            if (button == R.id.saveButton) assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
             assertTrue(record().isCached());
         }
     }

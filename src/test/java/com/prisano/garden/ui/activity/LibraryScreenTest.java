@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -108,6 +109,27 @@ public class LibraryScreenTest {
         assertFalse(deleted.checkCached());
         assertEquals(0, deleted.getProgress());
         assertEquals(1, library.workAdapter.getItemCount());
+    }
+
+    // Job 11: opened on the unfinished tab, the grid shows the unfinished works, and still does on return from another screen.
+    @Test
+    public void unfinishedTabKeepsItsGrid() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ImageDbManager db = ImageDbManager.getInstance(main);
+        ImageSaveHelper.save(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888), main);
+        ColorImage row = db.findByType(1).get(0);
+        row.setPath(PathGenerator.generate());
+        row.setProgress(100);
+        db.update(row);
+        ActivityController<LibraryActivity> controller = Robolectric.buildActivity(LibraryActivity.class,
+                new Intent(main, LibraryActivity.class).putExtra("library", false)).setup();
+        LibraryActivity library = controller.get();
+        assertTrue(library.rbtUnfinished.isChecked());
+        assertSame(library.unfinishedAdapter, library.recyclerView.getAdapter());
+        controller.pause().stop().restart().start().resume();
+        assertTrue(library.rbtUnfinished.isChecked());
+        assertSame(library.unfinishedAdapter, library.recyclerView.getAdapter());
+        assertEquals(View.INVISIBLE, library.ivNull.getVisibility());
     }
 
     private static ColorImage stored(ImageDbManager db, String imageId) {

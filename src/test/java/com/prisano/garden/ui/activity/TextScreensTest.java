@@ -1,8 +1,10 @@
 package com.prisano.garden.ui.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,6 +17,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.util.Arrays;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.*;
@@ -61,6 +64,18 @@ public class TextScreensTest {
         FinishActivity bad = Robolectric.buildActivity(FinishActivity.class,
                 to(FinishActivity.class).putExtra("bitmap", new byte[]{1, 2, 3})).setup().get();
         assertNull(((BitmapDrawable) bad.ivColorImage.getDrawable()).getBitmap());
+    }
+
+    // Only back leaves the web screens; other keys, such as volume, keep them open.
+    @Test
+    public void onlyBackClosesWebScreens() {
+        for (Class<? extends Activity> type : Arrays.asList(WebActivity.class, TuiaActivity.class)) {
+            Activity page = Robolectric.buildActivity(type).setup().get();
+            page.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+            assertFalse(page.isFinishing());
+            page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            assertTrue(page.isFinishing());
+        }
     }
 
     // readAssetText ends every line with "\n" (CRLF too); an empty stream gives "".

@@ -117,6 +117,17 @@ public class ColourImageViewTest {
         assertEquals(Color.GRAY, v.mBitmap.getPixel(5, 20));
     }
 
+    // A tap while a fill is running joins that fill and is recorded for the replay.
+    @Test
+    public void tapDuringFillIsRecorded() throws Exception {
+        ColourImageView v = view(60, rows(10, Color.GRAY));
+        ColourImageView.todoDraw = true;
+        tap(v, 30, 5);
+        assertEquals(Arrays.asList(30), v.xList);
+        assertEquals(Arrays.asList(5), v.yList);
+        assertEquals(Arrays.asList(Color.RED), v.pixelColorList);
+    }
+
     @Test
     public void progressAbove93Shows100() {
         ColourImageView v = view(100, Color.WHITE);
