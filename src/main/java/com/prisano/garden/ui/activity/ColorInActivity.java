@@ -384,6 +384,7 @@ public class ColorInActivity extends BaseActivity implements ColourImageView.OnP
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            afd.close();
 
             mediaPlayer.setVideoScalingMode(MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT);
             // Looping background track from assets; pausing and resuming go through the music_stop
@@ -586,9 +587,9 @@ public class ColorInActivity extends BaseActivity implements ColourImageView.OnP
     public void onDestroy() {
         if (mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
-            mediaPlayer.release();
             tintages.clear();
         }
+        mediaPlayer.release();
         // Drops pending messages 0 and 1 so none of them runs against a destroyed activity.
         handler.removeCallbacksAndMessages(null);
         if (colorThread != null && Thread.State.RUNNABLE == colorThread.getState()) {
@@ -726,6 +727,11 @@ public class ColorInActivity extends BaseActivity implements ColourImageView.OnP
                 }
 
                 @Override
+                public void onLoadFailed(@Nullable Drawable error) {
+                    dialog.dismiss();
+                }
+
+                @Override
                 public void onLoadCleared(@Nullable Drawable placeholder) {
                 }
             });
@@ -745,7 +751,7 @@ public class ColorInActivity extends BaseActivity implements ColourImageView.OnP
                         @Override
                         public void onLoadFailed(@Nullable Drawable error) {
                             super.onLoadFailed(error);
-
+                            dialog.dismiss();
                         }
 
                         @Override

@@ -132,6 +132,7 @@ public class TuiaActivity extends AppCompatActivity implements View.OnClickListe
             webView.setWebViewClient(null);
             webView.getSettings().setJavaScriptEnabled(false);
             webView.clearCache(true);
+            webView.destroy();
             webView = null;
         }
 

@@ -137,6 +137,7 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
             webView.setWebViewClient(null);
             webView.getSettings().setJavaScriptEnabled(false);
             webView.clearCache(true);
+            webView.destroy();
             webView = null;
         }
 

@@ -187,8 +187,9 @@ public class ColourImageView extends android.support.v7.widget.AppCompatImageVie
                     return false;
                 }
             }
-            // The tap is recorded in the four parallel lists before the fill, whether or not the
-            // fill succeeds. The type is 1 for the gray pass and 2 for the white pass.
+            // The tap is recorded in the four parallel lists before the fill; a failed tap fill
+            // takes its record back. The type is 1 for the gray pass and 2 for the white pass.
+            int index = pixelColorList.size();
             pixelColorList.add(color);
             xList.add(x);
             yList.add(y);
@@ -219,6 +220,12 @@ public class ColourImageView extends android.support.v7.widget.AppCompatImageVie
                 mSaveBitmap = mBitmap;
                 return true;
             } else {
+                // A patch too small to count is undone in mPixels and in the record.
+                mBitmap.getPixels(mPixels, 0, bpWidth, 0, 0, bpWidth, bpHeight);
+                pixelColorList.remove(index);
+                xList.remove(index);
+                yList.remove(index);
+                typeList.remove(index);
                 return false;
             }
         }
@@ -460,6 +467,11 @@ public class ColourImageView extends android.support.v7.widget.AppCompatImageVie
                     }
                 }
             }
+            // A run that reaches the end of the band ends with it.
+            if (actualColor && needActual) {
+                colorMap.putAll(tempcColorMap);
+            }
+            tempcColorMap.clear();
         }
         return colorMap;
     }
