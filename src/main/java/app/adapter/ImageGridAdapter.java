@@ -22,7 +22,7 @@ import com.prisano.garden.ui.activity.OtherActivity;
 
 import app.data.ColorImage;
 import app.data.ImageDbManager;
-import app.dialog2.RecreateDialog;
+import app.dialog.RecreateDialog;
 import app.helper.ImageUrls;
 import app.model.ValueHolder;
 

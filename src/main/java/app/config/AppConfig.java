@@ -12,8 +12,8 @@ public class AppConfig {
      * These three values are read once, when the class first loads. Later changes behind them are
      * not picked up.
      */
-    public static String deviceId = d.c.a.a.f.a_2.r();
-    public static int versionCode = d.c.a.a.f.a_2.j();
+    public static String deviceId = DeviceInfo.getDeviceId();
+    public static int versionCode = DeviceInfo.getVersionCode();
     public static String firstStartKey = "IS_FIRST_START";//应用首次打开
 
     public static String adAppId = "YOUR_AD_APP_ID";
@@ -22,7 +22,7 @@ public class AppConfig {
     public static String adSlotId2 = "YOUR_AD_SLOT_ID_2";
     public static String sourceTagA = "123";
 
-    public static String channelCode = d.c.a.a.f.a_2.m();
+    public static String channelCode = DeviceInfo.getChannel();
     public static String adSlotId3 = "YOUR_AD_SLOT_ID_3";
     public static String sourceTagB = "123";
 

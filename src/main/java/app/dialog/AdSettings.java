@@ -6,6 +6,7 @@ import android.util.Log;
 
 import ads.helper.AdHelper;
 import ads.helper.ad.VideoAd;
+import app.config.DeviceInfo;
 import app.permission.support.AdPrefs;
 
 /**
@@ -118,7 +119,7 @@ public class AdSettings {
     }
 
     public static String getChannel() {
-        return d.c.a.a.f.a_2.m();
+        return DeviceInfo.getChannel();
     }
 
     /**

@@ -6,7 +6,7 @@ import com.by.zhangying.adhelper.application.RequestApplication;
 import com.by.zhangying.adhelper.view.CustomDialog;
 
 import app.loading.LoadingManager;
-import d.c.a.a.api.BooleanCallback;
+import app.api.BooleanCallback;
 import app.permission.support.AppUtils;
 import app.permission.support.ErrorHandler;
 

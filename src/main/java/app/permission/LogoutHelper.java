@@ -9,7 +9,7 @@ import com.by.zhangying.adhelper.view.CustomDialog;
 
 import app.dialog.DialogConfig;
 import app.loading.LoadingManager;
-import d.c.a.a.api.UserManager;
+import app.api.UserManager;
 import app.permission.support.AppUtils;
 
 public final class LogoutHelper

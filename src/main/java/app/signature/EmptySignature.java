@@ -2,7 +2,7 @@ package app.signature;
 
 import android.support.annotation.NonNull;
 
-import app.load.Key;
+import com.bumptech.glide.load.Key;
 
 import java.security.MessageDigest;
 

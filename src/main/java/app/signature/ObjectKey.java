@@ -2,8 +2,8 @@ package app.signature;
 
 import android.support.annotation.NonNull;
 
-import app.load.Key;
-import app.util.Preconditions;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.Preconditions;
 
 import java.security.MessageDigest;
 

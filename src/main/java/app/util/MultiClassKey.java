@@ -3,6 +3,8 @@ package app.util;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
+import com.bumptech.glide.util.Util;
+
 //以最多三个类组合而成的键
 
 public class MultiClassKey {

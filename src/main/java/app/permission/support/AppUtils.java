@@ -12,8 +12,8 @@ import android.util.Log;
 import android.widget.Toast;
 
 import app.dialog.AdSettings;
-import app.permission2.PermissionChecker;
-import app.permission2.PermissionUtil;
+import app.permission.PermissionChecker;
+import app.permission.PermissionUtil;
 
 import java.util.ArrayList;
 import java.util.List;

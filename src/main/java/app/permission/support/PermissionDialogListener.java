@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import app.permission2.PermissionCallback;
-import app.permission2.PermissionUtil;
+import app.permission.PermissionCallback;
+import app.permission.PermissionUtil;
 
 import com.by.zhangying.adhelper.view.CustomDialog;
 

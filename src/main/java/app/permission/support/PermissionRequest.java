@@ -7,8 +7,8 @@ import android.os.Build;
 import android.support.annotation.StringRes;
 
 import app.dialog.DialogConfig;
-import app.permission2.PermissionCallback;
-import app.permission2.PermissionUtil;
+import app.permission.PermissionCallback;
+import app.permission.PermissionUtil;
 
 import com.by.zhangying.adhelper.view.CustomDialog;
 

@@ -3,8 +3,8 @@ package app.permission.support;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import app.permission2.PermissionCallback;
-import app.permission2.PermissionUtil;
+import app.permission.PermissionCallback;
+import app.permission.PermissionUtil;
 
 import java.util.List;
 

@@ -4,8 +4,8 @@ import com.prisano.garden.ui.activity.MainActivity;
 
 import app.data.ColorImage;
 
-import app.permission2.NoopPermissionCallback;
-import app.permission2.PermissionCallback;
+import app.permission.NoopPermissionCallback;
+import app.permission.PermissionCallback;
 
 import java.util.List;
 

@@ -22,7 +22,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.dialog.DialogConfig;
-import app.permission2.PermissionCallback;
+import app.permission.PermissionCallback;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;

@@ -9,6 +9,7 @@ import android.support.v4.util.Pools;
 import android.util.Base64;
 import android.widget.FrameLayout;
 
+import com.bumptech.glide.load.Key;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.google.gson.JsonSyntaxException;
 
@@ -38,21 +39,20 @@ import javax.crypto.spec.SecretKeySpec;
 
 import ads.helper.AdHelper;
 import app.ads.TTAdManagerHolder;
-import app.data2.IntListJson;
+import app.data.IntListJson;
 import app.dialog.AdSettings;
 import app.dialog.GsonHolder;
 import app.helper.LogFileWriter;
 import app.helper.PrefStore;
-import app.load.Key;
 import app.permission.support.AdPrefs;
 import app.permission.support.AesDecryptor;
 import app.permission.support.AgreementPrefs;
 import app.permission.support.ThreadUtils;
-import app.permission2.DefaultPermissionHandler;
-import app.permission2.PermissionCallback;
-import app.permission2.PermissionChecker;
-import app.permission2.PermissionDispatcher;
-import app.permission2.PermissionRequest;
+import app.permission.DefaultPermissionHandler;
+import app.permission.PermissionCallback;
+import app.permission.PermissionChecker;
+import app.permission.PermissionDispatcher;
+import app.permission.PermissionRequest;
 import app.signature.AppVersionSignature;
 import app.signature.EmptySignature;
 import app.signature.ObjectKey;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.by.zhangying.adhelper.application.RequestApplication;
 import com.prisano.garden.ui.activity.LauncherActivity;
 
-import d.c.a.a.api.FeedbackManager;
+import app.api.FeedbackManager;
 import app.dialog.AdSettings;
 import app.config.AppConfig;
 import app.data.ImageDbManager;

@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
 import app.data.ColorImage;
-import app.data2.IntListJson;
+import app.data.IntListJson;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;

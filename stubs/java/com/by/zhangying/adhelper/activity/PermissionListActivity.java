@@ -25,8 +25,8 @@ import app.dialog.DialogConfig;
 import app.dialog.PermissionItem;
 import app.permission.PermissionAdapter;
 import app.permission.support.PermissionRequest;
-import app.permission2.PermissionCallback;
-import app.permission2.PermissionUtil;
+import app.permission.PermissionCallback;
+import app.permission.PermissionUtil;
 import sdk.ads.helper.core.dialog.DialogOptions;
 
 public class PermissionListActivity extends FragmentActivity {

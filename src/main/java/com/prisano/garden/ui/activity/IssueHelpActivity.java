@@ -19,10 +19,10 @@ import butterknife.OnClick;
 import com.prisano.garden.R;
 import com.prisano.garden.base.BaseActivity;
 
-import d.c.a.a.api.FeedbackManager;
-import d.c.a.a.api.StringCallback;
+import app.api.FeedbackManager;
+import app.api.StringCallback;
 import app.permission.support.ErrorHandler;
-import app.dialog2.ImagePreviewDialog;
+import app.dialog.ImagePreviewDialog;
 import app.helper.StatusBarUtil;
 
 /**

@@ -11,7 +11,7 @@ import ads.helper.AdHelper;
 import modules.ads.helper.core.service.StatisticsManager;
 import modules.ads.helper.core.service.config.ZYOffListener;
 import app.config.AppConfig;
-import app.dialog2.PolicyDialog;
+import app.dialog.PolicyDialog;
 import app.helper.PrefStore;
 
 /**

@@ -20,11 +20,11 @@ import ads.helper.AdHelper;
 import app.dialog.DialogConfig;
 import sdk.ads.helper.core.dialog.DialogOptions;
 import app.dialog.PermissionItem;
-import d.c.a.a.api.FeedbackDialog;
-import d.c.a.a.api.FeedbackManager;
+import app.api.FeedbackDialog;
+import app.api.FeedbackManager;
 import app.permission.support.AppUtils;
 import sdk.common.base.info.AppVersion;
-import app.dialog2.QuestionDialog;
+import app.dialog.QuestionDialog;
 
 import java.util.ArrayList;
 import java.util.List;

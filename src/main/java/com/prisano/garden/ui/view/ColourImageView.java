@@ -27,7 +27,7 @@ import com.prisano.garden.ui.entity.Tintage;
 import core.common.base.util.log.ToastLog;
 import app.data.ColorImage;
 import app.data.ImageDbManager;
-import app.dialog2.ImageOptionsDialog;
+import app.dialog.ImageOptionsDialog;
 import app.model.ValueHolder;
 import core.paint.app.util.ImageSaveHelper;
 

@@ -33,8 +33,8 @@ import java.util.function.BooleanSupplier;
 import app.adapter.CircleNumberAdapter;
 import app.data.ColorImage;
 import app.data.ImageDbManager;
-import app.dialog2.AutoRetouchDialog;
-import app.dialog2.ImageOptionsDialog;
+import app.dialog.AutoRetouchDialog;
+import app.dialog.ImageOptionsDialog;
 import app.helper.PrefStore;
 import butterknife.internal.DebouncingOnClickListener;
 

@@ -28,7 +28,7 @@ import java.util.*;
 import app.adapter.ColorListAdapter;
 import app.data.ColorImage;
 import app.data.ImageDbManager;
-import app.dialog2.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 import app.helper.PrefStore;
 import app.helper.UniqueIndexer;
 import app.permission.support.AdPrefs;

@@ -25,11 +25,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
-import app.dialog2.QuestionDialog;
+import app.dialog.QuestionDialog;
 import app.permission.support.PermissionRequestTest;
 import app.permission.support.AdPrefs;
-import d.c.a.a.api.FeedbackManager;
-import d.c.a.a.api.UserManager;
+import app.api.FeedbackManager;
+import app.api.UserManager;
 import sdk.ad.lib.core.net.ApiClient;
 
 import static org.junit.Assert.*;

@@ -1,4 +1,4 @@
-// Stand-in for the ad-helper SDK's server answer envelope (written from its callers in d.c.a.a.api).
+// Stand-in for the ad-helper SDK's server answer envelope (written from its callers in app.api).
 package com.by.zhangying.adhelper.https.entity;
 
 public class ResultBean<T> {

@@ -1,4 +1,4 @@
-// Stand-in for the ad-helper SDK's result callback interface (callers: d.c.a.a.api callbacks, IssueHelpActivity, LogoutCallback).
+// Stand-in for the ad-helper SDK's result callback interface (callers: app.api callbacks, IssueHelpActivity, LogoutCallback).
 package sdk.ad.lib.core.net.callback;
 
 public interface ApiCallback<T> {

@@ -1,4 +1,4 @@
-// Stand-in for the ad-helper SDK's network callback base (written from its subclasses in d.c.a.a.api).
+// Stand-in for the ad-helper SDK's network callback base (written from its subclasses in app.api).
 package sdk.ad.lib.core.net.callback;
 
 public abstract class BaseCallback<T> {

@@ -1,0 +1,106 @@
+package app.data;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 图片
+ */
+public class ImageNameLists {
+
+    /**
+     * Getter names do not match the lists they fill; only getAnimalList uses the field of the same
+     * name. Each list is built on first call, and the same mutable instance is returned
+     * afterwards, without synchronization.
+     */
+    public static List<String> recommendList, contrastList, cartoonList, flowerList, animalList, peopleList, plantList, otherList;
+
+    /**
+     * Fills flowerList with "chahua" names, not recommendList.
+     */
+    public static List<String> getRecommendList() {
+        if (flowerList == null) {
+            flowerList = new ArrayList<>();
+            for (int i = 1; i <= 25; i++) {
+                // Indices above 22 are shifted by 5. i = 1..22 give chahua1..chahua22 and i =
+                // 23..25 give chahua28..chahua30, 25 names in all.
+                if (i > 22) {
+                    flowerList.add("chahua" + (i + 5));
+                    continue;
+                }
+                flowerList.add("chahua" + i);
+            }
+        }
+        return flowerList;
+    }
+
+    public static List<String> getAnimalList() {
+        if (animalList == null) {
+            animalList = new ArrayList<>();
+            for (int i = 1; i <= 29; i++) {
+                animalList.add("dongwu" + i);
+            }
+        }
+        return animalList;
+    }
+
+    public static List<String> getFlowerList() {
+        if (contrastList == null) {
+            contrastList = new ArrayList<>();
+            for (int i = 1; i <= 12; i++) {
+                contrastList.add("duichen" + i);
+            }
+        }
+        return contrastList;
+    }
+
+    public static List<String> getPeopleList() {
+        if (cartoonList == null) {
+            cartoonList = new ArrayList<>();
+            for (int i = 1; i <= 18; i++) {
+                cartoonList.add("katong" + i);
+            }
+        }
+        return cartoonList;
+    }
+
+    public static List<String> getPlantList() {
+        if (otherList == null) {
+            otherList = new ArrayList<>();
+            for (int i = 1; i <= 11; i++) {
+                otherList.add("qita" + i);
+            }
+        }
+        return otherList;
+    }
+
+    public static List<String> getCartoonList() {
+        if (peopleList == null) {
+            peopleList = new ArrayList<>();
+            for (int i = 1; i <= 22; i++) {
+                peopleList.add("renwu" + i);
+            }
+        }
+        return peopleList;
+    }
+
+    public static List<String> getContrastList() {
+        if (recommendList == null) {
+            recommendList = new ArrayList<>();
+            for (int i = 1; i <= 30; i++) {
+                recommendList.add("tuijian" + i);
+            }
+        }
+        return recommendList;
+    }
+
+    public static List<String> getOtherList() {
+        if (plantList == null) {
+            plantList = new ArrayList<>();
+            for (int i = 1; i <= 19; i++) {
+                plantList.add("zhiwu" + i);
+            }
+        }
+        return plantList;
+    }
+}

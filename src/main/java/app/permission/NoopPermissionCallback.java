@@ -1,0 +1,11 @@
+package app.permission;
+
+import java.util.List;
+
+public final class NoopPermissionCallback {
+    /**
+     * Empty body: the callback is never invoked, whatever the arguments.
+     */
+    public static void notifyGranted(PermissionCallback callback, List<String> permissions, boolean alwaysDenied) {
+    }
+}

@@ -1,6 +1,0 @@
-package d.c.a.a.api;
-
-/**
- * Adds nothing to StringResultCallback. Subclasses supply all handling.
- */
-public abstract class DefaultStringCallback extends StringResultCallback {}
