@@ -39,18 +39,18 @@ public class ImageServer {
         Path root = Paths.get(System.getProperty("images.root")).toAbsolutePath().normalize();
         HttpsServer s = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("images.example"), 443), 0);
         s.setHttpsConfigurator(new HttpsConfigurator(ssl));
-        s.createContext("/", ex -> {
-            Path file = root.resolve("." + ex.getRequestURI().getPath()).normalize();
+        s.createContext("/", exchange -> {
+            Path file = root.resolve("." + exchange.getRequestURI().getPath()).normalize();
             if (!file.startsWith(root) || !Files.isRegularFile(file)) {
-                ex.sendResponseHeaders(404, -1);
+                exchange.sendResponseHeaders(404, -1);
             } else {
-                ex.getResponseHeaders().set("Content-Type", file.toString().endsWith(".png") ? "image/png" : "application/octet-stream");
-                ex.sendResponseHeaders(200, Files.size(file));
-                try (OutputStream out = ex.getResponseBody()) {
+                exchange.getResponseHeaders().set("Content-Type", file.toString().endsWith(".png") ? "image/png" : "application/octet-stream");
+                exchange.sendResponseHeaders(200, Files.size(file));
+                try (OutputStream out = exchange.getResponseBody()) {
                     Files.copy(file, out);
                 }
             }
-            ex.close();
+            exchange.close();
         });
         s.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "image-server");

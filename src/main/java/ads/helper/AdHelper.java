@@ -156,10 +156,10 @@ public class AdHelper {
     }
 
     @Deprecated
-    public static void initWithConfig(Context activity, boolean statisticsPay, boolean statisticsInfo, int mode, String uuid) {
-        setAppContext(activity);
+    public static void initWithConfig(Context context, boolean statisticsPay, boolean statisticsInfo, int mode, String configString) {
+        setAppContext(context);
         // The mode argument is used only when dynamicMode is set. Mode 0 applies defaults and
-        // ignores the flags and uuid.
+        // ignores the flags and configString.
         if (AdSettings.dynamicMode) {
             AdSettings.mode = mode;
         }
@@ -170,7 +170,7 @@ public class AdHelper {
                 AdSettings.setEnabled(2, statisticsPay);
                 AdSettings.setEnabled(1, statisticsInfo);
             }
-            applyConfigString(uuid);
+            applyConfigString(configString);
             // Video is enabled only if videoAppId is non-empty, longer than 10 characters, and
             // videoEnabled is set.
             AdSettings.setEnabled(4, !TextUtils.isEmpty(AdSettings.videoAppId) && AdSettings.videoAppId.length() > 10 && AdSettings.videoEnabled);
@@ -193,48 +193,48 @@ public class AdHelper {
     }
 
     // 配置串以 "-" 分段，按段数依次写入各项参数，第一段总会写入
-    public static void applyConfigString(String uuid) {
-        if (!AppUtils.isEmpty(uuid)) {
-            List<String> arr = new ArrayList<>();
-            String[] uuids = uuid.split("-");
-            for (String arrUuid : uuids) {
-                arr.add(arrUuid);
+    public static void applyConfigString(String configString) {
+        if (!AppUtils.isEmpty(configString)) {
+            List<String> segments = new ArrayList<>();
+            String[] parts = configString.split("-");
+            for (String part : parts) {
+                segments.add(part);
             }
-            int size = arr.size();
+            int size = segments.size();
             // Cases fall through, so n segments fill fields n-1 down to 0. For example, "a-b-c"
             // sets configSegment2="c", configSegment1="b", tencentAppId="a". Segment 11 is written
             // only in dynamicMode. split drops trailing empty segments.
             switch (size) {
                 case 14:
-                    AdSettings.configSegment13 = arr.get(13);
+                    AdSettings.configSegment13 = segments.get(13);
                 case 13:
-                    AdSettings.configSegment12 = arr.get(12);
+                    AdSettings.configSegment12 = segments.get(12);
                 case 12:
                     if (AdSettings.dynamicMode) {
-                        AdSettings.configSegment11 = arr.get(11);
+                        AdSettings.configSegment11 = segments.get(11);
                     }
                 case 11:
-                    AdSettings.configSegment10 = arr.get(10);
+                    AdSettings.configSegment10 = segments.get(10);
                 case 10:
-                    AdSettings.configSegment9 = arr.get(9);
+                    AdSettings.configSegment9 = segments.get(9);
                 case 9:
-                    AdSettings.configSegment8 = arr.get(8);
+                    AdSettings.configSegment8 = segments.get(8);
                 case 8:
-                    AdSettings.configSegment7 = arr.get(7);
+                    AdSettings.configSegment7 = segments.get(7);
                 case 7:
-                    AdSettings.configSegment6 = arr.get(6);
+                    AdSettings.configSegment6 = segments.get(6);
                 case 6:
-                    AdSettings.configSegment5 = arr.get(5);
+                    AdSettings.configSegment5 = segments.get(5);
                 case 5:
-                    AdSettings.configSegment4 = arr.get(4);
+                    AdSettings.configSegment4 = segments.get(4);
                 case 4:
-                    AdSettings.configSegment3 = arr.get(3);
+                    AdSettings.configSegment3 = segments.get(3);
                 case 3:
-                    AdSettings.configSegment2 = arr.get(2);
+                    AdSettings.configSegment2 = segments.get(2);
                 case 2:
-                    AdSettings.configSegment1 = arr.get(1);
+                    AdSettings.configSegment1 = segments.get(1);
                 case 1:
-                    AdSettings.tencentAppId = arr.get(0);
+                    AdSettings.tencentAppId = segments.get(0);
                 // More than 14 segments writes nothing.
                 default:
                     break;
@@ -244,11 +244,11 @@ public class AdHelper {
     }
 
     //设置是否为个性化广告
-    public static void setPersonalizedAds(boolean b) {
+    public static void setPersonalizedAds(boolean personalized) {
         // Updates both SDKs first, then stores the preference for later initSdks calls.
-        GlobalSetting.setPersonalizedState(b ? 0 : 1);
-        TTAdSdk.updateAdConfig(TTAdManagerHolder.buildConfigWithPersonalization(getContext(), b));
-        AdSettings.setPersonalized(b);
+        GlobalSetting.setPersonalizedState(personalized ? 0 : 1);
+        TTAdSdk.updateAdConfig(TTAdManagerHolder.buildConfigWithPersonalization(getContext(), personalized));
+        AdSettings.setPersonalized(personalized);
     }
 
     /**

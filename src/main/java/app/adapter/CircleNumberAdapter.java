@@ -38,20 +38,20 @@ public class CircleNumberAdapter extends RecyclerView.Adapter<CircleNumberAdapte
 		 */
 		public List<Integer>colorIds;
 		/**
-		 * Creates one state per color id, with only the first selected. An empty positionList
-		 * gives no items and no selection. tintageList may be shorter than positionList.
+		 * Creates one state per color id, with only the first selected. An empty colorIds
+		 * gives no items and no selection. tintageList may be shorter than colorIds.
 		 */
-		public CircleNumberAdapter(Context context,List<Tintage> tintageList,List<Integer> positionList) {
+		public CircleNumberAdapter(Context context,List<Tintage> tintageList,List<Integer> colorIds) {
 				selectedStates = new ArrayList<>();
 				this.context=context;
 				this.tintageList=tintageList;
-				this.colorIds=positionList;
+				this.colorIds=colorIds;
 				//默认选中第一个
-				for (int i = 0; i < positionList.size(); i++) {
+				for (int i = 0; i < colorIds.size(); i++) {
 						if(i==0){
-								selectedStates.add(Boolean.valueOf(true));
+								selectedStates.add(true);
 						}else {
-								selectedStates.add(Boolean.valueOf(false));
+								selectedStates.add(false);
 						}
 				}
 
@@ -135,9 +135,9 @@ public class CircleNumberAdapter extends RecyclerView.Adapter<CircleNumberAdapte
 						selectedStates.clear();
 						for (int i = 0; i < colorIds.size(); i++) {
 								if(i==position){
-										selectedStates.add(Boolean.valueOf(true));
+										selectedStates.add(true);
 								}else {
-										selectedStates.add(Boolean.valueOf(false));
+										selectedStates.add(false);
 								}
 						}
 						notifyDataSetChanged();

@@ -133,11 +133,11 @@ public class ColorListAdapter extends RecyclerView.Adapter<ColorListAdapter.Colo
 			}
 			public RelativeLayout container;
 
-			public ColorViewHolder(View parent) {
-				super(parent);
-				container =   parent.findViewById(R.id.item_layout);
-				imageView =   parent.findViewById(R.id.image_view);
-				selectIcon = parent.findViewById(R.id.selected_icon);
+			public ColorViewHolder(View itemView) {
+				super(itemView);
+				container =   itemView.findViewById(R.id.item_layout);
+				imageView =   itemView.findViewById(R.id.image_view);
+				selectIcon = itemView.findViewById(R.id.selected_icon);
 			}
 		}
 }

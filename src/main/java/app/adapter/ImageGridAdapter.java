@@ -29,6 +29,8 @@ import app.model.ValueHolder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -70,7 +72,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter< ImageGridAdapter.Ima
 				}
 
 				public ImageView moreIcon;
-				public LinearLayout getPaintIcon() {
+				public LinearLayout getPaintLayout() {
 						return paintLayout;
 				}
 				public LinearLayout getDeleteLayout() {
@@ -80,9 +82,9 @@ public class ImageGridAdapter extends RecyclerView.Adapter< ImageGridAdapter.Ima
 				public LinearLayout deleteLayout;
 				public ImageViewHolder(@NonNull View itemView) {
 						super(itemView);
-						container = (RelativeLayout) itemView.findViewById(R.id.item_layout);
-						imageView = (ImageView) itemView.findViewById(R.id.image_view);
-						moreIcon = (ImageView) itemView.findViewById(R.id.more_icon);
+						container = itemView.findViewById(R.id.item_layout);
+						imageView = itemView.findViewById(R.id.image_view);
+						moreIcon = itemView.findViewById(R.id.more_icon);
 						paintLayout=itemView.findViewById(R.id.layout_paint);
 						deleteLayout=itemView.findViewById(R.id.layout_delete);
 				}
@@ -197,7 +199,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter< ImageGridAdapter.Ima
 			});
 
 			//跳转到上色页
-			holder.getPaintIcon().setOnClickListener(new View.OnClickListener() {
+			holder.getPaintLayout().setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 
@@ -246,7 +248,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter< ImageGridAdapter.Ima
 								// Removing shifts the later items. notifyDataSetChanged rebinds
 								// them, so their click handlers capture the new positions.
 								images.remove(position);
-								org.greenrobot.eventbus.EventBus.getDefault().post(new ValueHolder(true));
+								EventBus.getDefault().post(new ValueHolder(true));
 								notifyDataSetChanged();
 							}
 							@Override

@@ -78,7 +78,7 @@ public class TTAdManagerHolder {
         return buildConfigWithPersonalization(context, AdSettings.isPersonalAdsEnabled());
     }
 
-    public static TTAdConfig buildConfigWithPersonalization(Context context, boolean useLocation) {
+    public static TTAdConfig buildConfigWithPersonalization(Context context, boolean personalized) {
         return new TTAdConfig.Builder()
                 // keep the SDK from reading device data
                 .customController(new TTCustomController() {
@@ -113,7 +113,7 @@ public class TTAdManagerHolder {
                 .debug(AdSettings.isDebug())
                 .supportMultiProcess(false)
                 .needClearTaskReset()
-                .data(buildPersonalAdsJson(useLocation ? "" : ""))
+                .data(buildPersonalAdsJson(personalized ? "" : ""))
                 .build();
     }
 

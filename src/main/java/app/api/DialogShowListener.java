@@ -9,7 +9,7 @@ import app.permission.support.AppUtils;
 public class DialogShowListener implements DialogInterface.OnShowListener {
     public final ScrollView scrollView;
 
-    public DialogShowListener(FeedbackManager.FeedbackListener fl, ScrollView scrollView) {
+    public DialogShowListener(FeedbackManager.FeedbackListener listener, ScrollView scrollView) {
         this.scrollView = scrollView;
     }
 

@@ -29,15 +29,15 @@ public final class FeedbackDialog {
      * was already removed from the stored list.
      */
     public static void showFeedbackDialog(FeedbackManager.FeedbackListener listener, String question, FeedbackBean feedback) {
-        Activity tk = RequestApplication.getCurrentActivity();
-        if (tk != null) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(tk)
+        Activity activity = RequestApplication.getCurrentActivity();
+        if (activity != null) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity)
                     .setCancelable(true);
-            View root = LayoutInflater.from(tk).inflate(R.layout.zy_dialog_feedback, null, false);
+            View root = LayoutInflater.from(activity).inflate(R.layout.zy_dialog_feedback, null, false);
             builder.setView(root);
-            ScrollView scrollView = (ScrollView) root.findViewById(R.id.scroll_view);
-            TextView tv = (TextView) root.findViewById(R.id.text);
-            TextView ok = (TextView) root.findViewById(R.id.ok);
+            ScrollView scrollView = root.findViewById(R.id.scroll_view);
+            TextView tv = root.findViewById(R.id.text);
+            TextView ok = root.findViewById(R.id.ok);
             AlertDialog dialog = builder.create();
             dialog.setOnShowListener(new DialogShowListener(listener, scrollView));
             // feedback is used without a null check. dispatchFeedback calls this only with a

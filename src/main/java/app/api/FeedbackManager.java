@@ -38,7 +38,7 @@ public class FeedbackManager {
      * true while no query is in flight. subscribeWithCallback clears it, and every completion path
      * sets it back.
      */
-    public static AtomicBoolean fetchPending = new AtomicBoolean(true);
+    public static AtomicBoolean fetchIdle = new AtomicBoolean(true);
     public static WeakReference<FeedbackResultCallback> callbackRef;
 
     public static AtomicBoolean dialogEnabled = new AtomicBoolean(false);
@@ -73,7 +73,7 @@ public class FeedbackManager {
         // is still null; whichever comes first assigns it, under the class lock that every change
         // of the list takes.
         if (feedbackList == null) {
-            ThreadUtils.execute2(new ThreadUtils.BackgroundTask<Void>() {
+            ThreadUtils.execute(new ThreadUtils.BackgroundTask<Void>() {
                 @Override
                 public Void doInBackground() {
                     synchronized (FeedbackManager.class) {
@@ -160,12 +160,12 @@ public class FeedbackManager {
         }
     }
 
-    public static void addFeedback(String Feedback) {
-        addFeedbackItem(Feedback);
+    public static void addFeedback(String feedback) {
+        addFeedbackItem(feedback);
     }
 
     public static void removeFeedback(final String item) {
-        ThreadUtils.execute2(new ThreadUtils.BackgroundTask<Void>() {
+        ThreadUtils.execute(new ThreadUtils.BackgroundTask<Void>() {
             @Override
             public Void doInBackground() {
                 // The static loader may not have finished yet. Loading here as well keeps the list
@@ -216,7 +216,7 @@ public class FeedbackManager {
      */
     public static void writeFeedbackList(final List<String> feedbackList, boolean async) {
         if (async) {
-            ThreadUtils.execute2(new ThreadUtils.BackgroundTask<Void>() {
+            ThreadUtils.execute(new ThreadUtils.BackgroundTask<Void>() {
                 @Override
                 public Void doInBackground() {
                     acquireFileLock();
@@ -232,9 +232,9 @@ public class FeedbackManager {
         }
     }
 
-    public static void addFeedbackItem(final String s) {
-        if (!AppUtils.isEmpty(s))
-            ThreadUtils.execute2(new ThreadUtils.BackgroundTask<Void>() {
+    public static void addFeedbackItem(final String question) {
+        if (!AppUtils.isEmpty(question))
+            ThreadUtils.execute(new ThreadUtils.BackgroundTask<Void>() {
                 @Override
                 public Void doInBackground() {
                     synchronized (FeedbackManager.class) {
@@ -242,8 +242,8 @@ public class FeedbackManager {
                             setFeedbackList(new ArrayList<>(loadFeedbackList()));
                         }
                         // Duplicates are ignored, so each question is stored once.
-                        if (!getFeedbackList().contains(s)) {
-                            getFeedbackList().add(s);
+                        if (!getFeedbackList().contains(question)) {
+                            getFeedbackList().add(question);
                             storeFeedbackList(getFeedbackList());
                         }
                     }
@@ -256,10 +256,10 @@ public class FeedbackManager {
         FeedbackManager.dialogEnabled.set(enabled);
     }
 
-    public static void sendFeedback(String service, String Feedback, StringCallback callback) {
+    public static void sendFeedback(String content, String contact, StringCallback callback) {
         ApiClient
                 .getInstance()
-                .sendFeedback(service, Feedback, callback);
+                .sendFeedback(content, contact, callback);
     }
 
     public static void subscribe(FeedbackListener listener) {
@@ -272,26 +272,26 @@ public class FeedbackManager {
 
         // Only one query runs at a time. A subscribe while one is pending still replaces the
         // listener and callback but starts nothing.
-        if (fetchPending.getAndSet(false)) {
-            ThreadUtils.execute2(new ThreadUtils.BackgroundTask<String>() {
+        if (fetchIdle.getAndSet(false)) {
+            ThreadUtils.execute(new ThreadUtils.BackgroundTask<String>() {
                 @Override
                 public String doInBackground() {
                     return getNextQuestion();
                 }
 
                 @Override
-                public void onPostExecute(String token) {
+                public void onPostExecute(String question) {
                     // No question available: reopen the gate so the next subscribe can try again.
-                    if (AppUtils.isEmpty(token)) {
-                        isFetchPending().set(true);
+                    if (AppUtils.isEmpty(question)) {
+                        getFetchIdle().set(true);
                     } else {
                         // Every outcome reopens the gate before forwarding. The target callback is
                         // held weakly and may already be gone.
-                        ApiClient.getInstance().queryFeedback(token, new FeedbackResultCallback() {
+                        ApiClient.getInstance().queryFeedback(question, new FeedbackResultCallback() {
 
                             @Override
                             public void onSuccess(FeedbackBean data) {
-                                isFetchPending().set(true);
+                                getFetchIdle().set(true);
                                 if (getCallbackRef() != null && getCallbackRef().get() != null) {
                                     getCallbackRef().get().onSuccess(data);
                                 }
@@ -299,7 +299,7 @@ public class FeedbackManager {
 
                             @Override
                             public void onEmpty() {
-                                isFetchPending().set(true);
+                                getFetchIdle().set(true);
                                 if (getCallbackRef() != null && getCallbackRef().get() != null) {
                                     getCallbackRef().get().onEmpty();
                                 }
@@ -307,7 +307,7 @@ public class FeedbackManager {
 
                             @Override
                             public void notifyFailure(int code, Throwable error) {
-                                isFetchPending().set(true);
+                                getFetchIdle().set(true);
                                 if (getCallbackRef() != null && getCallbackRef().get() != null) {
                                     getCallbackRef().get().notifyFailure(code, error);
                                 }
@@ -332,8 +332,8 @@ public class FeedbackManager {
         return callbackRef;
     }
 
-    public static AtomicBoolean isFetchPending() {
-        return fetchPending;
+    public static AtomicBoolean getFetchIdle() {
+        return fetchIdle;
     }
 
     public static TypeToken<? extends ArrayList> getListType() {

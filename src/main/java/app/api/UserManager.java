@@ -14,17 +14,12 @@ import java.util.HashMap;
 import java.util.ListIterator;
 import java.util.Map;
 import java.util.Stack;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Singleton for the stored login. The flag "sp_user_login" and the JSON "sp_user_data" live in
  * AdPrefs, and user caches the parsed bean.
  */
 public class UserManager {
-
-    static {
-        new AtomicBoolean(false);
-    }
 
     public static Stack<WeakReference<LogoffListener>> listeners = new Stack<>();
     public UserBean user;
@@ -34,7 +29,7 @@ public class UserManager {
      * parse on the calling thread.
      */
     public UserManager() {
-        ThreadUtils.execute2(new ThreadUtils.BackgroundTask<Void>() {
+        ThreadUtils.execute(new ThreadUtils.BackgroundTask<Void>() {
             @Override
             public Void doInBackground() {
                 getUser();
@@ -57,7 +52,7 @@ public class UserManager {
         // When not logged in, this fails locally with -1102 and sends no request. A null callback
         // hears nothing.
         if (getInstance().isLoggedIn())
-            ApiClient.getInstance().postWithUser(restfulApi, getInstance().getUid2(), getInstance().getUserName(), getInstance().getToken(), callback);
+            ApiClient.getInstance().postWithUser(restfulApi, getInstance().getUid(), getInstance().getUserName(), getInstance().getToken(), callback);
         else if (callback != null) callback.onFailure(-1102, GsonHolder.loginRequiredError);
     }
 
@@ -109,11 +104,11 @@ public class UserManager {
         return isUserAvailable() ? getUser().getDtoken() : "";
     }
 
-    public Map<String, Object> getExt2() {
+    public Map<String, Object> getExt() {
         return isUserAvailable() ? getUser().getExt() : null;
     }
 
-    public String getUid2() {
+    public String getUid() {
         return isUserAvailable() ? getUser().getUid() : "";
     }
 
@@ -197,7 +192,7 @@ public class UserManager {
     public Object getExtValue(String key) {
         // A missing user or a null ext map yields null, so getUser is non-null in the other
         // branch.
-        return getExt2() == null ? null : getUser().getExt().get(key);
+        return getExt() == null ? null : getUser().getExt().get(key);
     }
 
     /**

@@ -117,7 +117,7 @@ public class ImageDbManager {
         QueryBuilder<ColorImage> qb = colorImageDao.queryBuilder();
         qb.where(ColorImageDao.Properties.ImageId.eq(colorImage.getImageId()));
 
-        ColorImage unique = (ColorImage) qb.build().unique();
+        ColorImage unique = qb.build().unique();
         if (unique != null) {
             Log.e("kd", "insert失败 to update colorDefaultList");
             unique.setSort(colorImage.getSort());
@@ -134,7 +134,7 @@ public class ImageDbManager {
 
     public List<ColorImage> findByType(int type) {
         QueryBuilder<ColorImage> qb = colorImageDao.queryBuilder();
-        qb.where(ColorImageDao.Properties.Type.eq(Integer.valueOf(type)));
+        qb.where(ColorImageDao.Properties.Type.eq(type));
         return qb.list();
     }
 
@@ -145,7 +145,7 @@ public class ImageDbManager {
     public ColorImage findByImageId(String imageId) {
         QueryBuilder<ColorImage> qb = colorImageDao.queryBuilder();
         qb.where(ColorImageDao.Properties.ImageId.eq(imageId));
-        return (ColorImage) qb.list().get(0);
+        return qb.list().get(0);
     }
 
     /**
@@ -153,7 +153,7 @@ public class ImageDbManager {
      */
     public ColorImage findFirstBySort(int sort) {
         QueryBuilder<ColorImage> qb = colorImageDao.queryBuilder();
-        qb.where(ColorImageDao.Properties.Sort.gt(Integer.valueOf(sort)));
+        qb.where(ColorImageDao.Properties.Sort.gt(sort));
         qb.orderAsc(ColorImageDao.Properties.Sort);
 
         List<ColorImage> list = qb.list();

@@ -9,16 +9,12 @@ import java.util.List;
 public class ImageNameLists {
 
     /**
-     * Getter names do not match the lists they fill; only getAnimalList uses the field of the same
-     * name. Each list is built on first call, and the same mutable instance is returned
-     * afterwards, without synchronization.
+     * Each list is built on first call, and the same mutable instance is returned afterwards,
+     * without synchronization.
      */
     public static List<String> recommendList, contrastList, cartoonList, flowerList, animalList, peopleList, plantList, otherList;
 
-    /**
-     * Fills flowerList with "chahua" names, not recommendList.
-     */
-    public static List<String> getRecommendList() {
+    public static List<String> getFlowerList() {
         if (flowerList == null) {
             flowerList = new ArrayList<>();
             for (int i = 1; i <= 25; i++) {
@@ -44,7 +40,7 @@ public class ImageNameLists {
         return animalList;
     }
 
-    public static List<String> getFlowerList() {
+    public static List<String> getContrastList() {
         if (contrastList == null) {
             contrastList = new ArrayList<>();
             for (int i = 1; i <= 12; i++) {
@@ -54,7 +50,7 @@ public class ImageNameLists {
         return contrastList;
     }
 
-    public static List<String> getPeopleList() {
+    public static List<String> getCartoonList() {
         if (cartoonList == null) {
             cartoonList = new ArrayList<>();
             for (int i = 1; i <= 18; i++) {
@@ -64,7 +60,7 @@ public class ImageNameLists {
         return cartoonList;
     }
 
-    public static List<String> getPlantList() {
+    public static List<String> getOtherList() {
         if (otherList == null) {
             otherList = new ArrayList<>();
             for (int i = 1; i <= 11; i++) {
@@ -74,7 +70,7 @@ public class ImageNameLists {
         return otherList;
     }
 
-    public static List<String> getCartoonList() {
+    public static List<String> getPeopleList() {
         if (peopleList == null) {
             peopleList = new ArrayList<>();
             for (int i = 1; i <= 22; i++) {
@@ -84,7 +80,7 @@ public class ImageNameLists {
         return peopleList;
     }
 
-    public static List<String> getContrastList() {
+    public static List<String> getRecommendList() {
         if (recommendList == null) {
             recommendList = new ArrayList<>();
             for (int i = 1; i <= 30; i++) {
@@ -94,7 +90,7 @@ public class ImageNameLists {
         return recommendList;
     }
 
-    public static List<String> getOtherList() {
+    public static List<String> getPlantList() {
         if (plantList == null) {
             plantList = new ArrayList<>();
             for (int i = 1; i <= 19; i++) {

@@ -25,14 +25,14 @@ public class ResourceIdMap {
     public Map<String, Integer[]> idMap = new HashMap<>();
 
     public ResourceIdMap() {
-        put(ImageNameLists.getRecommendList());
-        put(ImageNameLists.getAnimalList());
         put(ImageNameLists.getFlowerList());
-        put(ImageNameLists.getPeopleList());
-        put(ImageNameLists.getPlantList());
-        put(ImageNameLists.getCartoonList());
+        put(ImageNameLists.getAnimalList());
         put(ImageNameLists.getContrastList());
+        put(ImageNameLists.getCartoonList());
         put(ImageNameLists.getOtherList());
+        put(ImageNameLists.getPeopleList());
+        put(ImageNameLists.getRecommendList());
+        put(ImageNameLists.getPlantList());
     }
 
     public static ResourceIdMap getInstance() {

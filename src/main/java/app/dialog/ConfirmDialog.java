@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.Button;
 import android.widget.FrameLayout;
 
 import com.prisano.garden.R;
@@ -40,8 +39,6 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
         //按扭ID
         findViewById(R.id.confirmButton).setOnClickListener(this);
         findViewById(R.id.keepButton).setOnClickListener(this);
-        Button confirmButton = findViewById(R.id.confirmButton);
-        Button keepButton = findViewById(R.id.keepButton);
 
     }
 

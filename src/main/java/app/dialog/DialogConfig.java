@@ -7,12 +7,15 @@ import android.support.annotation.LayoutRes;
 import android.support.annotation.StringRes;
 import android.support.v4.content.ContextCompat;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.method.MovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.by.zhangying.adhelper.R;
 import com.by.zhangying.adhelper.activity.AgreementActivity;
@@ -36,34 +39,34 @@ public class DialogConfig implements Serializable
     public String messageString = null;
     public int layoutRes = -1;
     public int positiveRes = -1;
-    public int negativeRes = -1;
+    public int okBackground = -1;
     public String contentString = null;
     public int contentRes = -1;
     public int textColor = -1;
-    public int width = -1;
+    public int cancelBackground = -1;
+    public int customLayoutRes = -1;
     public int titleColor = -1;
-    public int navigationColor = -1;
     public int iconRes = -1;
     public int dividerColor = -1;
-    public int padding = -1;
-    public int buttonColor = -1;
-    public int height = -1;
+    public int okButtonId = -1;
+    public int cancelButtonId = -1;
+    public int dialogWidth = -1;
     public int maxWidth = -2;
     public boolean canceledOnTouchOutside;
     public boolean dismissOnBack;
     
     public static Builder createAgreementDialog() {
         final String msg = AdHelper.getContext().getString(R.string.agrts_update_d_msg);
-        final String private_tool = AdHelper.getContext().getString(R.string.agrts_update_d_private);
-        final String use_tool = AdHelper.getContext().getString(R.string.agrts_update_d_user);
-        final int start_private_str = msg.indexOf(private_tool);
-        final int endindex_private_str = msg.indexOf(private_tool) + private_tool.length();
-        final int start_user_str = msg.indexOf(use_tool);
-        final int endindex_user_str = msg.indexOf(use_tool) + use_tool.length();
-        final SpannableString spannableString = new SpannableString((CharSequence)msg);
-        final ForegroundColorSpan orangecolorspan = new ForegroundColorSpan(ContextCompat.getColor(AdHelper.getContext(), R.color.agrts_update_dialog_light));
-        spannableString.setSpan((Object)orangecolorspan, start_user_str, endindex_user_str, 33);
-        spannableString.setSpan((Object)new ClickableSpan() {
+        final String privacyText = AdHelper.getContext().getString(R.string.agrts_update_d_private);
+        final String userText = AdHelper.getContext().getString(R.string.agrts_update_d_user);
+        final int privacyStart = msg.indexOf(privacyText);
+        final int privacyEnd = msg.indexOf(privacyText) + privacyText.length();
+        final int userStart = msg.indexOf(userText);
+        final int userEnd = msg.indexOf(userText) + userText.length();
+        final SpannableString spannableString = new SpannableString(msg);
+        final ForegroundColorSpan userColorSpan = new ForegroundColorSpan(ContextCompat.getColor(AdHelper.getContext(), R.color.agrts_update_dialog_light));
+        spannableString.setSpan(userColorSpan, userStart, userEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(final View widget) {
                 AgreementActivity.start(RequestApplication.getAppContext(), 3);
@@ -73,10 +76,10 @@ public class DialogConfig implements Serializable
             public void updateDrawState(final TextPaint ds) {
                 ds.setUnderlineText(false);
             }
-        }, start_user_str, endindex_user_str, 33);
-        final ForegroundColorSpan orangecolorspan2 = new ForegroundColorSpan(ContextCompat.getColor(AdHelper.getContext(), R.color.agrts_update_dialog_light));
-        spannableString.setSpan((Object)orangecolorspan2, start_private_str, endindex_private_str, 33);
-        spannableString.setSpan((Object)new ClickableSpan() {
+        }, userStart, userEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        final ForegroundColorSpan privacyColorSpan = new ForegroundColorSpan(ContextCompat.getColor(AdHelper.getContext(), R.color.agrts_update_dialog_light));
+        spannableString.setSpan(privacyColorSpan, privacyStart, privacyEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(final View widget) {
                 AgreementActivity.start(RequestApplication.getAppContext(), 4);
@@ -86,17 +89,17 @@ public class DialogConfig implements Serializable
             public void updateDrawState(final TextPaint ds) {
                 ds.setUnderlineText(false);
             }
-        }, start_private_str, endindex_private_str, 33);
+        }, privacyStart, privacyEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return new Builder().setBackgroundResource(R.drawable.per_withdraw_dialog_bg)
-                .setTitle(R.string.agrts_update_d_title, ContextCompat.getColor(AdHelper.getContext(), R.color.per_withdraw_dialog_title)).setGravity(17).setMessageWithColor((CharSequence)spannableString, ContextCompat.getColor(AdHelper.getContext(), R.color.per_withdraw_dialog_msg)).setMovementMethod(LinkMovementMethod.getInstance()).setNegativeBackground(R.drawable.agrts_update_dialog_ok).setIconBackground(R.drawable.agrts_update_dialog_cancel).setWidth(AppUtils.ScreenUtils.getScreenWidth() * 4 / 5).setMaxWidth(-2).setCanceledOnTouchOutside(true).setDismissOnBack(true);
+                .setTitle(R.string.agrts_update_d_title, ContextCompat.getColor(AdHelper.getContext(), R.color.per_withdraw_dialog_title)).setGravity(Gravity.CENTER).setMessageWithColor(spannableString, ContextCompat.getColor(AdHelper.getContext(), R.color.per_withdraw_dialog_msg)).setMovementMethod(LinkMovementMethod.getInstance()).setOkBackground(R.drawable.agrts_update_dialog_ok).setCancelBackground(R.drawable.agrts_update_dialog_cancel).setWidth(AppUtils.ScreenUtils.getScreenWidth() * 4 / 5).setMaxWidth(ViewGroup.LayoutParams.WRAP_CONTENT).setCanceledOnTouchOutside(true).setDismissOnBack(true);
     }
     
     public static Builder createLogoutDialog() {
-        return new Builder().setLayout(R.layout.zy_pm_logout_dialog, R.id.ok, R.id.cancel).setBackgroundResource(R.drawable.per_withdraw_dialog_bg).setWidth(AppUtils.ScreenUtils.getScreenWidth() * 4 / 5).setMaxWidth(-2);
+        return new Builder().setLayout(R.layout.zy_pm_logout_dialog, R.id.ok, R.id.cancel).setBackgroundResource(R.drawable.per_withdraw_dialog_bg).setWidth(AppUtils.ScreenUtils.getScreenWidth() * 4 / 5).setMaxWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
     }
     
     public static Builder createWithdrawDialog() {
-        return new Builder().setBackgroundResource(R.drawable.per_withdraw_dialog_bg).setTitle(R.string.per_withdraw_title, ContextCompat.getColor(AdHelper.getContext(), R.color.per_withdraw_dialog_title)).setGravity(17).setMessage(R.string.per_withdraw_desc, ContextCompat.getColor(AdHelper.getContext(), R.color.per_withdraw_dialog_msg)).setNegativeBackground(R.drawable.per_withdraw_dialog_ok).setIconBackground(R.drawable.per_withdraw_dialog_cancel).setWidth(AppUtils.ScreenUtils.getScreenWidth() * 4 / 5).setMaxWidth(-2).setDismissOnBack(true).setCancelable(true).setCanceledOnTouchOutside(true);
+        return new Builder().setBackgroundResource(R.drawable.per_withdraw_dialog_bg).setTitle(R.string.per_withdraw_title, ContextCompat.getColor(AdHelper.getContext(), R.color.per_withdraw_dialog_title)).setGravity(Gravity.CENTER).setMessage(R.string.per_withdraw_desc, ContextCompat.getColor(AdHelper.getContext(), R.color.per_withdraw_dialog_msg)).setOkBackground(R.drawable.per_withdraw_dialog_ok).setCancelBackground(R.drawable.per_withdraw_dialog_cancel).setWidth(AppUtils.ScreenUtils.getScreenWidth() * 4 / 5).setMaxWidth(ViewGroup.LayoutParams.WRAP_CONTENT).setDismissOnBack(true).setCancelable(true).setCanceledOnTouchOutside(true);
     }
     
     public static Builder newBuilder() {
@@ -111,12 +114,12 @@ public class DialogConfig implements Serializable
         return this.textColor;
     }
     
-    public int getButtonColor() {
-        return this.buttonColor;
+    public int getCancelButtonId() {
+        return this.cancelButtonId;
     }
     
-    public int getWidth() {
-        return this.width;
+    public int getCancelBackground() {
+        return this.cancelBackground;
     }
     
     public String getContentString() {
@@ -127,12 +130,12 @@ public class DialogConfig implements Serializable
         return this.contentRes;
     }
     
-    public void setTitleColor(final int titleColor) {
-        this.titleColor = titleColor;
+    public void setCustomLayoutRes(final int customLayoutRes) {
+        this.customLayoutRes = customLayoutRes;
     }
     
-    public int getTitleColor() {
-        return this.titleColor;
+    public int getCustomLayoutRes() {
+        return this.customLayoutRes;
     }
     
     public void setMessageRes(final int messageRes) {
@@ -155,11 +158,11 @@ public class DialogConfig implements Serializable
     public void setLayoutRes(final int layoutRes) {
         this.layoutRes = layoutRes;
         this.messageString = null;
-        this.negativeRes = -1;
+        this.okBackground = -1;
     }
     
-    public int getPadding() {
-        return this.padding;
+    public int getOkButtonId() {
+        return this.okButtonId;
     }
     
     public void setGravity(final int gravity) {
@@ -191,8 +194,8 @@ public class DialogConfig implements Serializable
         return this.titleRes;
     }
     
-    public int getHeight() {
-        return this.height;
+    public int getDialogWidth() {
+        return this.dialogWidth;
     }
     
     public boolean isCancelable() {
@@ -218,12 +221,12 @@ public class DialogConfig implements Serializable
         this.textColor = textColor;
     }
     
-    public void setButtonColor(final int buttonColor) {
-        this.buttonColor = buttonColor;
+    public void setCancelButtonId(final int cancelButtonId) {
+        this.cancelButtonId = cancelButtonId;
     }
     
-    public void setWidth(final int width) {
-        this.width = width;
+    public void setCancelBackground(final int cancelBackground) {
+        this.cancelBackground = cancelBackground;
         this.contentString = null;
         this.contentRes = -1;
     }
@@ -231,7 +234,7 @@ public class DialogConfig implements Serializable
     public void setContentRes(final int contentRes) {
         this.contentRes = contentRes;
         this.contentString = null;
-        this.width = -1;
+        this.cancelBackground = -1;
     }
     
     public void setMaxWidth(final int maxWidth) {
@@ -246,26 +249,26 @@ public class DialogConfig implements Serializable
         this.positiveRes = positiveRes;
     }
     
-    public void setPadding(final int padding) {
-        this.padding = padding;
+    public void setOkButtonId(final int okButtonId) {
+        this.okButtonId = okButtonId;
     }
     
-    public void setNegativeRes(final int negativeRes) {
-        this.negativeRes = negativeRes;
+    public void setOkBackground(final int okBackground) {
+        this.okBackground = okBackground;
         this.messageString = null;
         this.layoutRes = -1;
     }
     
-    public int getNegativeRes() {
-        return this.negativeRes;
+    public int getOkBackground() {
+        return this.okBackground;
     }
     
-    public void setHeight(final int height) {
-        this.height = height;
+    public void setDialogWidth(final int dialogWidth) {
+        this.dialogWidth = dialogWidth;
     }
     
-    public void setNavigationColor(final int color) {
-        this.navigationColor = color;
+    public void setTitleColor(final int titleColor) {
+        this.titleColor = titleColor;
     }
     
     public void setMessageText(final CharSequence messageText) {
@@ -301,7 +304,7 @@ public class DialogConfig implements Serializable
         this.cancelable = cancelable;
     }
     
-    public void setStatusBarColor(final int color) {
+    public void setMessageColor(final int color) {
     }
     
     public static class Builder
@@ -310,52 +313,52 @@ public class DialogConfig implements Serializable
         
         public Builder() {
             this.config = new DialogConfig();
-            this.config.setNavigationColor(ContextCompat.getColor(AdHelper.getContext(), R.color.permission_dialog_title));
-            this.config.setGravity(3);
-            this.config.setStatusBarColor(ContextCompat.getColor(AdHelper.getContext(), R.color.permission_dialog_msg));
+            this.config.setTitleColor(ContextCompat.getColor(AdHelper.getContext(), R.color.permission_dialog_title));
+            this.config.setGravity(Gravity.LEFT);
+            this.config.setMessageColor(ContextCompat.getColor(AdHelper.getContext(), R.color.permission_dialog_msg));
             this.config.setPositiveRes(ContextCompat.getColor(AdHelper.getContext(), R.color.permission_dialog_ok));
             this.config.setTextColor(ContextCompat.getColor(AdHelper.getContext(), R.color.permission_dialog_cancel));
-            this.config.setHeight(AppUtils.ScreenUtils.getScreenWidth() * 4 / 5);
-            this.config.setMaxWidth(-2);
+            this.config.setDialogWidth(AppUtils.ScreenUtils.getScreenWidth() * 4 / 5);
+            this.config.setMaxWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         
-        public Builder setLayout(@LayoutRes final int title_color, @IdRes final int padding_res, @IdRes final int button_color) {
-            this.config.setTitleColor(title_color);
-            this.config.setPadding(padding_res);
-            this.config.setButtonColor(button_color);
+        public Builder setLayout(@LayoutRes final int layoutRes, @IdRes final int okButtonId, @IdRes final int cancelButtonId) {
+            this.config.setCustomLayoutRes(layoutRes);
+            this.config.setOkButtonId(okButtonId);
+            this.config.setCancelButtonId(cancelButtonId);
             return this;
         }
         
-        public Builder setMessage(@StringRes final int message_res, @ColorInt final int message_color) {
-            this.config.setMessageRes(message_res);
-            this.config.setStatusBarColor(message_color);
+        public Builder setMessage(@StringRes final int messageRes, @ColorInt final int messageColor) {
+            this.config.setMessageRes(messageRes);
+            this.config.setMessageColor(messageColor);
             return this;
         }
         
-        public Builder setContent(@StringRes final int layout_res, @ColorInt final int layout_color) {
-            this.config.setLayoutRes(layout_res);
-            this.config.setTextColor(layout_color);
+        public Builder setContent(@StringRes final int textRes, @ColorInt final int textColor) {
+            this.config.setLayoutRes(textRes);
+            this.config.setTextColor(textColor);
             return this;
         }
         
-        public Builder setTitle(@StringRes final int title_res, @ColorInt final int title_color) {
-            this.config.setTitleRes(title_res);
-            this.config.setNavigationColor(title_color);
+        public Builder setTitle(@StringRes final int titleRes, @ColorInt final int titleColor) {
+            this.config.setTitleRes(titleRes);
+            this.config.setTitleColor(titleColor);
             return this;
         }
         
-        public Builder setContentResource(@StringRes final int layout_res) {
-            this.config.setLayoutRes(layout_res);
+        public Builder setContentResource(@StringRes final int textRes) {
+            this.config.setLayoutRes(textRes);
             return this;
         }
         
-        public Builder setNegativeBackground(@DrawableRes final int negative_bg) {
-            this.config.setNegativeRes(negative_bg);
+        public Builder setOkBackground(@DrawableRes final int backgroundRes) {
+            this.config.setOkBackground(backgroundRes);
             return this;
         }
         
-        public Builder setTitleResource(@StringRes final int title_res) {
-            this.config.setTitleRes(title_res);
+        public Builder setTitleResource(@StringRes final int titleRes) {
+            this.config.setTitleRes(titleRes);
             return this;
         }
         
@@ -365,17 +368,17 @@ public class DialogConfig implements Serializable
         }
         
         public Builder setWidth(final int width) {
-            this.config.setHeight(width);
+            this.config.setDialogWidth(width);
             return this;
         }
         
-        public Builder setIconBackground(@DrawableRes final int icon_bg) {
-            this.config.setWidth(icon_bg);
+        public Builder setCancelBackground(@DrawableRes final int backgroundRes) {
+            this.config.setCancelBackground(backgroundRes);
             return this;
         }
         
-        public Builder setMessageResource(@StringRes final int message_res) {
-            this.config.setContentRes(message_res);
+        public Builder setMessageResource(@StringRes final int messageRes) {
+            this.config.setContentRes(messageRes);
             return this;
         }
         
@@ -391,7 +394,7 @@ public class DialogConfig implements Serializable
         
         public Builder setMessageWithColor(final CharSequence message, @ColorInt final int color) {
             this.config.setMessageText(message);
-            this.config.setStatusBarColor(color);
+            this.config.setMessageColor(color);
             return this;
         }
         
@@ -400,8 +403,8 @@ public class DialogConfig implements Serializable
             return this;
         }
         
-        public Builder setContentAndColor(@StringRes final int message_res, @ColorInt final int color) {
-            this.config.setContentRes(message_res);
+        public Builder setContentAndColor(@StringRes final int contentRes, @ColorInt final int color) {
+            this.config.setContentRes(contentRes);
             this.config.setTextColor(color);
             return this;
         }
@@ -411,8 +414,8 @@ public class DialogConfig implements Serializable
             return this;
         }
         
-        public Builder setBackgroundResource(@DrawableRes final int background_res) {
-            this.config.setBackground(background_res);
+        public Builder setBackgroundResource(@DrawableRes final int backgroundRes) {
+            this.config.setBackground(backgroundRes);
             return this;
         }
         

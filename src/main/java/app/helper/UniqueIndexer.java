@@ -91,8 +91,8 @@ public class UniqueIndexer {
      * 初始化单例（每次调用都会创建新实例，已使用集合与模数随之重置）
      */
     public static void initialize() {
-        int[] ints = loadRandomPair();
-        instance = new UniqueIndexer(ints[0], ints[1]);
+        int[] pair = loadRandomPair();
+        instance = new UniqueIndexer(pair[0], pair[1]);
     }
 
     /**
@@ -124,11 +124,11 @@ public class UniqueIndexer {
      * @return 唯一索引
      */
     public final int nextUniqueValue(int offset) {
-        boolean out = true;
+        boolean probing = true;
         // Example: base 3, step 2, offset 4, modulus 10 gives 3+4+8 = 15, so index 5. If 5 is
         // taken, probing tries 16, giving 6.
         int i = base + offset + step * offset;
-        while (out) {
+        while (probing) {
             // setModulus must have set a nonzero modulus; with 0 the remainder throws
             // ArithmeticException.
             if (usedValues.contains(i % modulus)) {
@@ -136,7 +136,7 @@ public class UniqueIndexer {
                 i++;
             } else {
                 usedValues.add(i % modulus);
-                out = false;
+                probing = false;
             }
         }
         return i % modulus;

@@ -16,12 +16,12 @@ public final class DefaultPermissionHandler implements PermissionHandler {
     }
 
     @Override
-    public void handleGranted(Activity activity, List<String> permissions, List<String> grantedPermissions, boolean isQuickRequest, PermissionCallback callback) {
-        PermissionDispatcher.dispatchGranted(this, activity, permissions, grantedPermissions, isQuickRequest, callback);
+    public void handleGranted(Activity activity, List<String> permissions, List<String> grantedPermissions, boolean all, PermissionCallback callback) {
+        PermissionDispatcher.dispatchGranted(this, activity, permissions, grantedPermissions, all, callback);
     }
 
     @Override
-    public void handleDenied(Activity activity, List<String> permissions, List<String> deniedPermissions, boolean isQuickRequest, PermissionCallback callback) {
-        PermissionDispatcher.dispatchDenied(this, activity, permissions, deniedPermissions, isQuickRequest, callback);
+    public void handleDenied(Activity activity, List<String> permissions, List<String> deniedPermissions, boolean never, PermissionCallback callback) {
+        PermissionDispatcher.dispatchDenied(this, activity, permissions, deniedPermissions, never, callback);
     }
 }

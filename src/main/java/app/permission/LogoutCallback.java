@@ -22,7 +22,7 @@ public class LogoutCallback extends BooleanCallback
     public void onSuccess(final Boolean aBoolean) {
         this.dialog.cancel();
         LoadingManager.getInstance().dismiss();
-        AppUtils.showToast(R.string.pm_dialog_logout_hint_success, new Object[0]);
+        AppUtils.showToast(R.string.pm_dialog_logout_hint_success);
         RequestApplication.getActivityManager().finishAll();
         RequestApplication.exitApp();
     }

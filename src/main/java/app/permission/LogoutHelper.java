@@ -19,23 +19,23 @@ public final class LogoutHelper
         return UserManager.getInstance().isLoggedIn();
     }
     
-    public static void showLogoutDialog(final PerManageActivity.ManageState state, final Context c)
+    public static void showLogoutDialog(final PerManageActivity.ManageState state, final Context context)
     {
         if (state.isLoggedIn()) {
             final DialogConfig config = DialogConfig.createLogoutDialog().build();
-            final CustomDialog dialog = new CustomDialog(c, config);
+            final CustomDialog dialog = new CustomDialog(context, config);
             // type 0: cancel button, type 1: confirm button (the entered password is stored in the view's tag)
             dialog.setOnDialogEvent((view, type) -> {
                 if (type != 0) {
                     if (type == 1) {
                         final String password = (String)view.getTag();
-                        if (AppUtils.isEmpty((CharSequence)password)) {
-                            AppUtils.showToast(R.string.pm_dialog_logout_again_hint_error_empty, new Object[0]);
+                        if (AppUtils.isEmpty(password)) {
+                            AppUtils.showToast(R.string.pm_dialog_logout_again_hint_error_empty);
                             return;
                         }
                         else {
                             final String psw = AppUtils.TextFormatter.format(password);
-                            LoadingManager.getInstance().show(c, R.string.pm_dialog_logout_hint_waiting);
+                            LoadingManager.getInstance().show(context, R.string.pm_dialog_logout_hint_waiting);
                             UserManager.postWithUser(psw, new LogoutCallback(state, dialog));
                         }
                     }

@@ -6,6 +6,6 @@ public final class NoopPermissionCallback {
     /**
      * Empty body: the callback is never invoked, whatever the arguments.
      */
-    public static void notifyGranted(PermissionCallback callback, List<String> permissions, boolean alwaysDenied) {
+    public static void notifyDenied(PermissionCallback callback, List<String> permissions, boolean alwaysDenied) {
     }
 }

@@ -19,19 +19,19 @@ import java.util.List;
 public class PermissionAdapter extends RecyclerView.Adapter<PermissionAdapter.PermissionViewHolder>
 {
     public Context context;
-    public int layoutRes;
+    public int iconRes;
     public List<PermissionItem> items;
     public PermissionAdapter.OnItemClickListener listener;
     
-    public PermissionAdapter(final Context context, final List<PermissionItem> items, final int layoutRes) {
+    public PermissionAdapter(final Context context, final List<PermissionItem> items, final int iconRes) {
         this.context = context;
         this.items = items;
-        this.layoutRes = layoutRes;
+        this.iconRes = iconRes;
     }
     
     @Override
     public void onBindViewHolder(@NonNull final PermissionViewHolder holder, final int position) {
-        holder.icon.setImageResource(this.layoutRes);
+        holder.icon.setImageResource(this.iconRes);
         holder.title.setText(this.items.get(position).getTitle());
         holder.desc.setText(this.items.get(position).getDesc());
         holder.container.setOnClickListener(v -> {
@@ -58,7 +58,7 @@ public class PermissionAdapter extends RecyclerView.Adapter<PermissionAdapter.Pe
     
     public interface OnItemClickListener
     {
-        void onItemClick(final int p0);
+        void onItemClick(final int position);
     }
     
     public static class PermissionViewHolder extends RecyclerView.ViewHolder

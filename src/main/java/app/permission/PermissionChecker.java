@@ -50,7 +50,7 @@ public final class PermissionChecker {
         }
     }
 
-    public static boolean areNotificationsEnabled2(Context context) {
+    public static boolean areNotificationsEnabled(Context context) {
         return NotificationManagerCompat.from(context).areNotificationsEnabled();
     }
 
@@ -154,7 +154,7 @@ public final class PermissionChecker {
      */
     public static boolean isPermissionGranted(Context context, String permission) {
         if ("android.permission.NOTIFICATION_SERVICE".equals(permission)) {
-            return areNotificationsEnabled2(context);
+            return areNotificationsEnabled(context);
         } else if ("android.permission.PACKAGE_USAGE_STATS".equals(permission)) {
             return hasUsageStatsAccess(context);
         } else if ("android.permission.BIND_NOTIFICATION_LISTENER_SERVICE".equals(permission)) {

@@ -14,20 +14,20 @@ public final class PermissionDispatcher {
     }
 
     public static void dispatchGranted(final PermissionHandler handler, final Activity activity, final List<String> permissions,
-                                final List<String> grantedPermissions, boolean isQuickRequest, final PermissionCallback callback) {
-        // A null callback makes this a no-op. Only the result list and the quick-request flag
+                                final List<String> grantedPermissions, boolean all, final PermissionCallback callback) {
+        // A null callback makes this a no-op. Only the result list and the all-granted flag
         // reach the callback.
         if (callback == null) {
             return;
         }
-        callback.onGranted(grantedPermissions, isQuickRequest);
+        callback.onGranted(grantedPermissions, all);
     }
 
     public static void dispatchDenied(final PermissionHandler handler, final Activity activity, final List<String> permissions,
-                               final List<String> deniedPermissions, boolean isQuickRequest, final PermissionCallback callback) {
+                               final List<String> deniedPermissions, boolean never, final PermissionCallback callback) {
         if (callback == null) {
             return;
         }
-        callback.onDenied(deniedPermissions, isQuickRequest);
+        callback.onDenied(deniedPermissions, never);
     }
 }

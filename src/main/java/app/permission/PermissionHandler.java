@@ -10,7 +10,7 @@ import java.util.List;
 public interface PermissionHandler {
     void requestPermissions(Activity activity, PermissionCallback callback, List<String> permissions);
 
-    void handleGranted(Activity activity, List<String> permissions, List<String> grantedPermissions, boolean isQuickRequest, PermissionCallback callback);
+    void handleGranted(Activity activity, List<String> permissions, List<String> grantedPermissions, boolean all, PermissionCallback callback);
 
-    void handleDenied(Activity activity, List<String> permissions, List<String> deniedPermissions, boolean isQuickRequest, PermissionCallback callback);
+    void handleDenied(Activity activity, List<String> permissions, List<String> deniedPermissions, boolean never, PermissionCallback callback);
 }

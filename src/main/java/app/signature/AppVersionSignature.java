@@ -47,13 +47,13 @@ public final class AppVersionSignature {
 
     @NonNull
     public static Key createSignature(@NonNull Context context) {
-        PackageInfo info = getPackageInfo2(context);
+        PackageInfo info = getPackageInfo(context);
         String versionId = getVersionId(info);
         return new ObjectKey(versionId);
     }
 
     @Nullable
-    public static PackageInfo getPackageInfo2(@NonNull Context context) {
+    public static PackageInfo getPackageInfo(@NonNull Context context) {
         try {
             // Flags 0 are enough because versionCode needs no extra flags.
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0 /*flags*/);

@@ -35,7 +35,7 @@ public class ApiRulesTest {
         FeedbackManager.clearCache();
         FeedbackManager.feedbackList = null;
         FeedbackManager.feedbackIndex = null;
-        FeedbackManager.fetchPending.set(true);
+        FeedbackManager.fetchIdle.set(true);
         FeedbackManager.setDialogEnabled(true);
         FeedbackManager.setListener(listener);
         UserManager.getInstance().clearUserData();
@@ -144,8 +144,8 @@ public class ApiRulesTest {
         FeedbackManager.feedbackList = new ArrayList<>();
         assertNull(FeedbackManager.nextFeedbackQuestion());
         FeedbackManager.subscribe(listener);
-        assertFalse(FeedbackManager.fetchPending.get());
-        assertTrue(TestHost.await(() -> FeedbackManager.fetchPending.get(), 3000));
+        assertFalse(FeedbackManager.fetchIdle.get());
+        assertTrue(TestHost.await(() -> FeedbackManager.fetchIdle.get(), 3000));
         assertTrue(log.isEmpty());
 
         FeedbackManager.feedbackList = new ArrayList<>(Arrays.asList("no-such-id"));
@@ -157,7 +157,7 @@ public class ApiRulesTest {
         };
         FeedbackManager.subscribeWithCallback(listener, mine);
         FeedbackManager.subscribeWithCallback(listener, mine);
-        assertTrue(TestHost.await(() -> !log.isEmpty() && FeedbackManager.fetchPending.get(), 3000));
+        assertTrue(TestHost.await(() -> !log.isEmpty() && FeedbackManager.fetchIdle.get(), 3000));
         assertEquals(Arrays.asList("failure 404"), answers);
         assertEquals(Arrays.asList("listener 404"), log);
     }
@@ -178,11 +178,11 @@ public class ApiRulesTest {
         logIn("{bad");
         assertNull(UserManager.getInstance().getUser());
         assertTrue(UserManager.getInstance().isLoggedIn());
-        assertEquals("", UserManager.getInstance().getUid2());
+        assertEquals("", UserManager.getInstance().getUid());
         assertEquals(1, events.size());
 
         logIn("{\"uid\":\"u1\",\"uname\":\"n1\",\"dtoken\":\"t1\"}");
-        assertEquals("u1", UserManager.getInstance().getUid2());
+        assertEquals("u1", UserManager.getInstance().getUid());
         assertEquals("t1", UserManager.getInstance().getToken());
 
         UserManager.logoutUser();

@@ -9,9 +9,9 @@ public class UMConfigure {
     public static void init(Context context, int deviceType, String pushSecret) {
     }
 
-    public static void setProcessEvent(boolean b) { }
+    public static void setProcessEvent(boolean enabled) { }
 
-    public static void setLogEnabled(boolean b) { }
+    public static void setLogEnabled(boolean enabled) { }
 
-    public static void setEncryptEnabled(boolean b) { }
+    public static void setEncryptEnabled(boolean enabled) { }
 }

@@ -85,7 +85,7 @@ public class PermissionDialogListener implements CustomDialog.OnDialogEvent {
                 }
                 // Marks these permissions as requested before asking. The next request then checks
                 // their rationale and no longer counts as first.
-                PermissionRequest.getDeniedPermissions().addAll(deniedList);
+                PermissionRequest.getRequestedPermissions().addAll(deniedList);
                 PermissionUtil permissionUtil = PermissionUtil.from(PermissionRequest.getContext(permissionRequest));
                 permissionUtil.requestPermissions(PermissionRequest.getPermissions(permissionRequest));
                 permissionUtil.setCallback(new PermissionResultListener(this));

@@ -27,7 +27,7 @@ public class PermissionRequest {
      * already sent to the system once, and it decides both the rationale check and whether a
      * request counts as first.
      */
-    public static Set<String> deniedPermissions = new HashSet<>();
+    public static Set<String> requestedPermissions = new HashSet<>();
     public List<String> permissions;
     public boolean showRationale = true;
     public Context context;
@@ -98,7 +98,7 @@ public class PermissionRequest {
             for (int i = 0; i < deniedList.size(); i++) {
                 // Only permissions already requested once in this process are checked for a
                 // rationale.
-                if (!deniedPermissions.contains(deniedList.get(i))) continue;
+                if (!requestedPermissions.contains(deniedList.get(i))) continue;
                 if (PermissionUtil.shouldShowRationale(activity, new String[]{deniedList.get(i)})) {
                     showRationale = true;
                     break;
@@ -110,7 +110,7 @@ public class PermissionRequest {
         hasMessage = (showRationale || AppUtils.isNotEmpty(deniedPermission));
         // Only the first entry decides this. The list is non-empty here because the size check
         // above returned otherwise.
-        firstRequest = !deniedPermissions.contains(deniedList.get(0));
+        firstRequest = !requestedPermissions.contains(deniedList.get(0));
         if (hasMessage) {
             dialogConfig.setMessageRes(msgResId);
         }
@@ -158,7 +158,7 @@ public class PermissionRequest {
         List<String> deniedList = new ArrayList<>();
         deniedList.addAll(permissions);
         // Android 12 以下，蓝牙扫描同时申请粗略定位权限
-        if (Build.VERSION.SDK_INT < 31 &&
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S &&
                 deniedList.contains("android.permission.BLUETOOTH_SCAN") &&
                 !deniedList.contains("android.permission.ACCESS_COARSE_LOCATION")) {
             deniedList.add("android.permission.ACCESS_COARSE_LOCATION");
@@ -173,21 +173,21 @@ public class PermissionRequest {
             }
             // The legacy pair is added without a contains check, since the throw above already
             // rules out either one being present.
-            if (Build.VERSION.SDK_INT < 30) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                 deniedList.add("android.permission.READ_EXTERNAL_STORAGE");
                 deniedList.add("android.permission.WRITE_EXTERNAL_STORAGE");
             }
         }
 
         // Android 8.0 以下，读取电话号码同时申请读取电话状态权限
-        if (Build.VERSION.SDK_INT < 26 &&
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O &&
                 deniedList.contains("android.permission.READ_PHONE_NUMBERS") &&
                 !deniedList.contains("android.permission.READ_PHONE_STATE")) {
             deniedList.add("android.permission.READ_PHONE_STATE");
         }
 
         // Android 10.0 以下，活动识别同时申请身体传感器权限
-        if (Build.VERSION.SDK_INT < 29 &&
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q &&
                 deniedList.contains("android.permission.ACTIVITY_RECOGNITION") &&
                 !deniedList.contains("android.permission.BODY_SENSORS")) {
             deniedList.add("android.permission.BODY_SENSORS");
@@ -240,8 +240,8 @@ public class PermissionRequest {
         }
     }
 
-    public static Set getDeniedPermissions() {
-        return deniedPermissions;
+    public static Set getRequestedPermissions() {
+        return requestedPermissions;
     }
 
 }

@@ -23,9 +23,9 @@ public class PermissionResultListener implements PermissionCallback {
      * The caller hears the result before the list is appended to the stored denial string.
      */
     @Override
-    public void onGranted(List<String> permission, boolean all) {
-        dialogListener.callback.onGranted(permission, all);
-        PermissionRequest.saveDeniedPermissions(permission);
+    public void onGranted(List<String> permissions, boolean all) {
+        dialogListener.callback.onGranted(permissions, all);
+        PermissionRequest.saveDeniedPermissions(permissions);
         // The toast and notifyGranted run only when everything was granted on a first request.
         if (all && dialogListener.firstRequest) {
             if (dialogListener.toastRes > 0) {
@@ -42,9 +42,9 @@ public class PermissionResultListener implements PermissionCallback {
     }
 
     @Override
-    public void onDenied(List<String> permission, boolean never) {
+    public void onDenied(List<String> permissions, boolean never) {
         // Denials are passed straight through, and nothing is stored.
-        dialogListener.callback.onDenied(permission, never);
+        dialogListener.callback.onDenied(permissions, never);
     }
 
 }

@@ -25,9 +25,9 @@ public class ThreadUtils {
     /**
      * 在后台线程中执行任务
      */
-    public static <T> void execute2(BackgroundTask<T> task) {
+    public static <T> void execute(BackgroundTask<T> task) {
         if (task == null) return;
-        task.execute3();
+        task.execute();
     }
 
     /**
@@ -38,7 +38,7 @@ public class ThreadUtils {
         /**
          * 提交到线程池执行
          */
-        public final void execute3() {
+        public final void execute() {
             RequestApplication.getInstance().execute(this);
         }
 

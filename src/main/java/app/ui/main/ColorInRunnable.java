@@ -1,7 +1,6 @@
 package app.ui.main;
 
 import com.prisano.garden.ui.activity.ColorInActivity;
-import com.prisano.garden.ui.entity.Tintage;
 
 public class ColorInRunnable implements Runnable {
 
@@ -22,9 +21,8 @@ public class ColorInRunnable implements Runnable {
 
     activity.reloadCurrentColor();
     // index must be a valid position in the tintage list.
-    activity.mImage.randomColor( ((Tintage) activity.tintages.get(index)).getColor() );
-    Tintage mCurrentColor=activity.currentTintage;
-    mCurrentColor.setPress(activity.mImage.getProgress(activity.currentTintage.getMap(),activity.currentTintage.getColor()));
+    activity.mImage.randomColor( activity.tintages.get(index).getColor() );
+    activity.currentTintage.setPress(activity.mImage.getProgress(activity.currentTintage.getMap(),activity.currentTintage.getColor()));
 
     // Only the dialog dismissal is posted to the UI thread. Finishing is checked again because the
     // activity may close before the post runs.

@@ -28,12 +28,12 @@ public final class MainPermissionListener implements PermissionCallback {
     }
 
     @Override
-    public void onDenied(List<String> permissions, boolean all) {
-        NoopPermissionCallback.notifyGranted(this, permissions, all);
+    public void onDenied(List<String> permissions, boolean never) {
+        NoopPermissionCallback.notifyDenied(this, permissions, never);
     }
 
     @Override
-    public final void onGranted(List permissions, boolean nerver) {
-        activity.onPermissionGranted(image, permissions, nerver);
+    public final void onGranted(List permissions, boolean allGranted) {
+        activity.onPermissionGranted(image, permissions, allGranted);
     }
 }

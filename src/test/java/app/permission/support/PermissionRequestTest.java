@@ -41,7 +41,7 @@ public class PermissionRequestTest {
 
     @Before
     public void reset() {
-        PermissionRequest.deniedPermissions.clear();
+        PermissionRequest.requestedPermissions.clear();
         AdPrefs.getInstance().prefs.edit().clear().commit();
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }
@@ -117,7 +117,7 @@ public class PermissionRequestTest {
     // brings the message; OK then reports at once with a toast, no system request; cancel reports once.
     @Test
     public void askedOrStoredDenialShowsMessageAndOkReportsWithoutRequest() {
-        PermissionRequest.deniedPermissions.add(CAMERA);
+        PermissionRequest.requestedPermissions.add(CAMERA);
         DialogConfig config = new DialogConfig.Builder().build();
         Dialog d = request(config, CAMERA);
         assertEquals(MSG, config.getMessageRes());
@@ -129,7 +129,7 @@ public class PermissionRequestTest {
         assertTrue(activity.getSupportFragmentManager().getFragments().isEmpty());
         assertNull(shadowOf(activity).getLastRequestedPermission());
 
-        PermissionRequest.deniedPermissions.clear();
+        PermissionRequest.requestedPermissions.clear();
         PermissionRequest.saveDeniedPermissions(Arrays.asList(CAMERA));
         PermissionRequest.saveDeniedPermissions(Arrays.asList(CAMERA, MANAGE));
         assertEquals(CAMERA + "," + MANAGE + ",", AdPrefs.getInstance().getString("SP_PERMISSION_PER_DENY"));
@@ -147,7 +147,7 @@ public class PermissionRequestTest {
     @Test
     public void systemRationaleMeansNoMessage() {
         shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(CAMERA, true);
-        PermissionRequest.deniedPermissions.add(CAMERA);
+        PermissionRequest.requestedPermissions.add(CAMERA);
         DialogConfig config = new DialogConfig.Builder().build();
         request(config, CAMERA).dismiss();
         assertNotEquals(MSG, config.getMessageRes());

@@ -9,7 +9,7 @@ import app.permission.support.AesDecryptor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** Plain-JVM rule tests (issue 8): the ad config string's segments and the AES key normalisation. */
+/** Plain-JVM rule tests: the ad config string's segments and the AES key normalisation. */
 public class ConfigRulesTest {
 
     private static String segments(int n) {

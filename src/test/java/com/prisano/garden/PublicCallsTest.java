@@ -72,7 +72,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
-/** Job 16: the public calls the code offers its callers, one test per group. */
+/** The public calls the code offers its callers, one test per group. */
 @RunWith(RobolectricTestRunner.class)
 public class PublicCallsTest {
 
@@ -189,13 +189,13 @@ public class PublicCallsTest {
         List<String> heard = new ArrayList<>();
         PermissionCallback callback = new PermissionCallback() {
             @Override
-            public void onDenied(List<String> permissions, boolean isQuickRequest) {
-                heard.add("denied " + permissions + " " + isQuickRequest);
+            public void onDenied(List<String> permissions, boolean never) {
+                heard.add("denied " + permissions + " " + never);
             }
 
             @Override
-            public void onGranted(List<String> permissions, boolean isQuickRequest) {
-                heard.add("granted " + permissions + " " + isQuickRequest);
+            public void onGranted(List<String> permissions, boolean all) {
+                heard.add("granted " + permissions + " " + all);
             }
         };
         List<String> asked = new ArrayList<>(Collections.singletonList(CAMERA));
@@ -333,7 +333,7 @@ public class PublicCallsTest {
     @Test
     public void helpers() throws Exception {
         String[] seen = new String[2];
-        ThreadUtils.execute2(new ThreadUtils.BackgroundTask<String>() {
+        ThreadUtils.execute(new ThreadUtils.BackgroundTask<String>() {
             @Override
             public String doInBackground() {
                 seen[0] = String.valueOf(Looper.myLooper() == Looper.getMainLooper());
@@ -345,7 +345,7 @@ public class PublicCallsTest {
                 seen[1] = result + (Looper.myLooper() == Looper.getMainLooper());
             }
         });
-        ThreadUtils.execute2(null);
+        ThreadUtils.execute(null);
         assertTrue(TestHost.await(() -> seen[1] != null, 3000));
         assertEquals("false", seen[0]);
         assertEquals("rtrue", seen[1]);

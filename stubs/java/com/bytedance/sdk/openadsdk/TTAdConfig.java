@@ -4,24 +4,24 @@ package com.bytedance.sdk.openadsdk;
 
 public class TTAdConfig {
     public static class Builder {
-        private final TTAdConfig c = new TTAdConfig();
+        private final TTAdConfig config = new TTAdConfig();
 
-        public Builder customController(TTCustomController v) { return this; }
+        public Builder customController(TTCustomController controller) { return this; }
 
-        public Builder appId(String v) { return this; }
+        public Builder appId(String appId) { return this; }
 
-        public Builder useTextureView(boolean v) { return this; }
+        public Builder useTextureView(boolean use) { return this; }
 
-        public Builder allowShowNotify(boolean v) { return this; }
+        public Builder allowShowNotify(boolean allow) { return this; }
 
-        public Builder debug(boolean v) { return this; }
+        public Builder debug(boolean debug) { return this; }
 
-        public Builder supportMultiProcess(boolean v) { return this; }
+        public Builder supportMultiProcess(boolean support) { return this; }
 
         public Builder needClearTaskReset() { return this; }
 
-        public Builder data(String v) { return this; }
+        public Builder data(String data) { return this; }
 
-        public TTAdConfig build() { return c; }
+        public TTAdConfig build() { return config; }
     }
 }

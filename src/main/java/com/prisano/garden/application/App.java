@@ -3,6 +3,7 @@ package com.prisano.garden.application;
 import android.content.Context;
 
 import com.by.zhangying.adhelper.application.RequestApplication;
+import com.prisano.garden.R;
 import com.prisano.garden.ui.activity.LauncherActivity;
 
 import app.api.FeedbackManager;
@@ -42,7 +43,7 @@ public class App extends RequestApplication {
 
     @Override
     public int getThemeResId() {
-        return 2131165277;
+        return R.drawable.app_theme;
     }
 
     @Override
@@ -102,9 +103,9 @@ public class App extends RequestApplication {
                 // A null message is appended as the text "null".
                 sb.append(e.getMessage());
                 sb.append("\n");
-                StringWriter result = new StringWriter();
-                e.printStackTrace(new PrintWriter(result));
-                sb.append(result.toString());
+                StringWriter stackTrace = new StringWriter();
+                e.printStackTrace(new PrintWriter(stackTrace));
+                sb.append(stackTrace.toString());
 
                 // Written before delegating, since the previous handler may end the process.
                 LogFileWriter.writeLog(sb.toString(), null);

@@ -26,7 +26,7 @@ public class CrashLogTest {
         return t;
     }
 
-    // Job 15: an uncaught exception is written to the log (time, message, stack trace), then handed to the previous handler.
+    // An uncaught exception is written to the log (time, message, stack trace), then handed to the previous handler.
     @Test
     public void crashIsLoggedThenHandedOn() throws Exception {
         Thread.UncaughtExceptionHandler saved = Thread.getDefaultUncaughtExceptionHandler();

@@ -79,17 +79,17 @@ public class PerManageActivity extends Activity {
         int pad = (int) (16 * getResources().getDisplayMetrics().density);
         LinearLayout row = new LinearLayout(this);
         row.setPadding(pad, pad, pad, pad);
-        TextView t = new TextView(this);
-        t.setText(textRes);
-        if (options.titleColor != 0) t.setTextColor(options.titleColor);
-        row.addView(t, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        TextView label = new TextView(this);
+        label.setText(textRes);
+        if (options.titleColor != 0) label.setTextColor(options.titleColor);
+        row.addView(label, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         if (options.iconRes > 0 && box.getChildCount() > 0) {
             ImageView icon = new ImageView(this);
             icon.setImageResource(options.iconRes);
             row.addView(icon);
         }
         box.addView(row);
-        return t;
+        return label;
     }
 
     private List<PermissionItem> declaredPermissions() {
@@ -97,7 +97,7 @@ public class PerManageActivity extends Activity {
         try {
             PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_PERMISSIONS);
             if (info.requestedPermissions != null)
-                for (String p : info.requestedPermissions) items.add(new PermissionItem(p.substring(p.lastIndexOf('.') + 1), p, p));
+                for (String permission : info.requestedPermissions) items.add(new PermissionItem(permission.substring(permission.lastIndexOf('.') + 1), permission, permission));
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

@@ -85,12 +85,12 @@ public class PermissionListActivity extends FragmentActivity {
         PermissionRequest.newInstance(this).addPermissions(permission).request(config, R.string.zy_permission_rationale, 0,
                 new PermissionCallback() {
                     @Override
-                    public void onDenied(List<String> permissions, boolean isQuickRequest) {
+                    public void onDenied(List<String> permissions, boolean never) {
                         tell(permission);
                     }
 
                     @Override
-                    public void onGranted(List<String> permissions, boolean isQuickRequest) {
+                    public void onGranted(List<String> permissions, boolean all) {
                         tell(permission);
                     }
                 });

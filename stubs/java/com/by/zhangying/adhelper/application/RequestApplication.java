@@ -90,8 +90,8 @@ public abstract class RequestApplication extends Application {
 
         void remove(Activity a) {
             for (int i = list.size() - 1; i >= 0; i--) {
-                Activity x = list.get(i).get();
-                if (x == null || x == a) list.remove(i);
+                Activity activity = list.get(i).get();
+                if (activity == null || activity == a) list.remove(i);
             }
         }
 

@@ -48,27 +48,25 @@ public class CustomDialog extends Dialog {
         Context c = getContext();
         final View root;
         View ok, cancel;
-        // DialogConfig.Builder keeps: setLayout's layout in titleColor, its confirm id in padding and cancel id in
-        // buttonColor; setContent's text in layoutRes; setNegativeBackground (confirm) in negativeRes;
-        // setIconBackground (cancel) in width; setWidth in height; setTitle's colour in navigationColor.
-        if (config.getTitleColor() != -1) {
-            root = LayoutInflater.from(c).inflate(config.getTitleColor(), null);
-            ok = root.findViewById(config.getPadding());
-            cancel = root.findViewById(config.getButtonColor());
+        // DialogConfig.Builder keeps setContent's text in layoutRes.
+        if (config.getCustomLayoutRes() != -1) {
+            root = LayoutInflater.from(c).inflate(config.getCustomLayoutRes(), null);
+            ok = root.findViewById(config.getOkButtonId());
+            cancel = root.findViewById(config.getCancelButtonId());
         } else {
             LinearLayout box = new LinearLayout(c);
             box.setOrientation(LinearLayout.VERTICAL);
             int pad = (int) (16 * c.getResources().getDisplayMetrics().density);
             box.setPadding(pad, pad, pad, pad);
-            int titleColor = config.navigationColor != -1 ? config.navigationColor : 0;
+            int titleColor = config.titleColor != -1 ? config.titleColor : 0;
             if (config.getTitleText() != null) text(box, config.getTitleText(), titleColor).getPaint().setFakeBoldText(true);
             else if (config.getTitleRes() > 0) text(box, c.getString(config.getTitleRes()), titleColor).getPaint().setFakeBoldText(true);
             CharSequence msg = config.getMessageText() != null ? config.getMessageText()
                     : config.getMessageRes() > 0 ? c.getString(config.getMessageRes()) : config.getMessageString();
             if (msg != null) {
-                TextView m = text(box, msg, 0);
-                if (config.getGravity() != -1) m.setGravity(config.getGravity());
-                if (config.getMovementMethod() != null) m.setMovementMethod(config.getMovementMethod());
+                TextView messageView = text(box, msg, 0);
+                if (config.getGravity() != -1) messageView.setGravity(config.getGravity());
+                if (config.getMovementMethod() != null) messageView.setMovementMethod(config.getMovementMethod());
             }
             int color = config.getTextColor() != -1 ? config.getTextColor() : 0;
             if (config.getLayoutRes() > 0) text(box, c.getString(config.getLayoutRes()), color);
@@ -76,8 +74,8 @@ public class CustomDialog extends Dialog {
             else if (config.getContentRes() > 0) text(box, c.getString(config.getContentRes()), color);
             LinearLayout buttons = new LinearLayout(c);
             box.addView(buttons);
-            cancel = button(buttons, R.string.zy_dialog_cancel, config.getWidth(), pad);
-            ok = button(buttons, R.string.zy_dialog_ok, config.getNegativeRes(), pad);
+            cancel = button(buttons, R.string.zy_dialog_cancel, config.getCancelBackground(), pad);
+            ok = button(buttons, R.string.zy_dialog_ok, config.getOkBackground(), pad);
             root = box;
         }
         if (config.getBackground() > 0) {
@@ -85,7 +83,7 @@ public class CustomDialog extends Dialog {
             getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         setContentView(root);
-        if (config.getHeight() > 0) getWindow().setLayout(config.getHeight(), ViewGroup.LayoutParams.WRAP_CONTENT);
+        if (config.getDialogWidth() > 0) getWindow().setLayout(config.getDialogWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
         if (cancel != null) cancel.setOnClickListener(v -> fire(v, 0));
         if (ok != null) ok.setOnClickListener(v -> {
             EditText input = findInput(root);
@@ -101,30 +99,30 @@ public class CustomDialog extends Dialog {
     }
 
     private static TextView text(LinearLayout box, CharSequence s, int color) {
-        TextView t = new TextView(box.getContext());
-        t.setText(s);
-        if (color != 0) t.setTextColor(color);
-        t.setPadding(0, 0, 0, 24);
-        box.addView(t);
-        return t;
+        TextView view = new TextView(box.getContext());
+        view.setText(s);
+        if (color != 0) view.setTextColor(color);
+        view.setPadding(0, 0, 0, 24);
+        box.addView(view);
+        return view;
     }
 
     private static TextView button(LinearLayout row, int textRes, int background, int pad) {
-        TextView b = text(row, row.getContext().getString(textRes), 0);
-        b.setGravity(android.view.Gravity.CENTER);
-        b.setPadding(pad, pad / 2, pad, pad / 2);
-        if (background > 0) b.setBackgroundResource(background);
-        b.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        return b;
+        TextView button = text(row, row.getContext().getString(textRes), 0);
+        button.setGravity(android.view.Gravity.CENTER);
+        button.setPadding(pad, pad / 2, pad, pad / 2);
+        if (background > 0) button.setBackgroundResource(background);
+        button.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        return button;
     }
 
     private static EditText findInput(View v) {
         if (v instanceof EditText) return (EditText) v;
         if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                EditText e = findInput(g.getChildAt(i));
-                if (e != null) return e;
+            ViewGroup group = (ViewGroup) v;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                EditText input = findInput(group.getChildAt(i));
+                if (input != null) return input;
             }
         }
         return null;

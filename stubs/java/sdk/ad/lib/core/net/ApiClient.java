@@ -49,17 +49,17 @@ public class ApiClient {
     /** Stores the submission; answers code 1 with its id, which is also the request's tag. */
     public void sendFeedback(String content, String contact, BaseCallback<ResultBean<String>> callback) {
         call(callback, () -> {
-            Entry e = new Entry();
-            e.id = UUID.randomUUID().toString();
-            e.content = content;
-            e.contact = contact;
+            Entry entry = new Entry();
+            entry.id = UUID.randomUUID().toString();
+            entry.content = content;
+            entry.contact = contact;
             synchronized (this) {
                 List<Entry> all = load();
-                all.add(e);
+                all.add(entry);
                 save(all);
             }
-            if (callback != null) callback.setTag(e.id);
-            return new ResultBean<>(1, "ok", e.id);
+            if (callback != null) callback.setTag(entry.id);
+            return new ResultBean<>(1, "ok", entry.id);
         });
     }
 
@@ -67,10 +67,10 @@ public class ApiClient {
     public void queryFeedback(String id, BaseCallback<ResultBean<FeedbackBean>> callback) {
         if (callback != null) callback.setTag(id);
         call(callback, () -> {
-            Entry e = find(load(), id);
-            if (e == null) return new ResultBean<>(404, "unknown feedback id: " + id, null);
-            if (e.reply == null) return new ResultBean<>(0, "no reply yet", null);
-            return new ResultBean<>(1, "ok", new FeedbackBean(e.content, e.reply));
+            Entry entry = find(load(), id);
+            if (entry == null) return new ResultBean<>(404, "unknown feedback id: " + id, null);
+            if (entry.reply == null) return new ResultBean<>(0, "no reply yet", null);
+            return new ResultBean<>(1, "ok", new FeedbackBean(entry.content, entry.reply));
         });
     }
 
@@ -83,9 +83,9 @@ public class ApiClient {
     /** The operator's call: stores a reply to a submission. Returns false for an unknown id. */
     public synchronized boolean reply(String id, String answer) throws IOException {
         List<Entry> all = load();
-        Entry e = find(all, id);
-        if (e == null) return false;
-        e.reply = answer;
+        Entry entry = find(all, id);
+        if (entry == null) return false;
+        entry.reply = answer;
         save(all);
         return true;
     }
@@ -99,18 +99,18 @@ public class ApiClient {
             } catch (Exception e) {
                 error = e;
             }
-            final T r = result;
-            final Throwable err = error;
+            final T response = result;
+            final Throwable failure = error;
             main.post(() -> {
                 if (callback == null) return;
-                if (err != null) callback.onError(err);
-                else callback.onResponse(r);
+                if (failure != null) callback.onError(failure);
+                else callback.onResponse(response);
             });
         });
     }
 
     private static Entry find(List<Entry> all, String id) {
-        for (Entry e : all) if (e.id.equals(id)) return e;
+        for (Entry entry : all) if (entry.id.equals(id)) return entry;
         return null;
     }
 
@@ -121,15 +121,15 @@ public class ApiClient {
     private synchronized List<Entry> load() throws IOException {
         File f = file();
         if (!f.exists()) return new ArrayList<>();
-        try (Reader r = new InputStreamReader(new FileInputStream(f), StandardCharsets.UTF_8)) {
-            Entry[] a = gson.fromJson(r, Entry[].class);
-            return a == null ? new ArrayList<>() : new ArrayList<>(Arrays.asList(a));
+        try (Reader reader = new InputStreamReader(new FileInputStream(f), StandardCharsets.UTF_8)) {
+            Entry[] entries = gson.fromJson(reader, Entry[].class);
+            return entries == null ? new ArrayList<>() : new ArrayList<>(Arrays.asList(entries));
         }
     }
 
     private synchronized void save(List<Entry> all) throws IOException {
-        try (Writer w = new OutputStreamWriter(new FileOutputStream(file()), StandardCharsets.UTF_8)) {
-            gson.toJson(all, w);
+        try (Writer writer = new OutputStreamWriter(new FileOutputStream(file()), StandardCharsets.UTF_8)) {
+            gson.toJson(all, writer);
         }
     }
 

@@ -14,26 +14,26 @@ public class DialogOptions {
     }
 
     public static class Builder {
-        private final DialogOptions o = new DialogOptions();
+        private final DialogOptions options = new DialogOptions();
 
-        public Builder setCancelable(boolean b) { return this; }
+        public Builder setCancelable(boolean cancelable) { return this; }
 
-        public Builder setTitle(int res, int color) { o.titleRes = res; o.titleColor = color; return this; }
+        public Builder setTitle(int res, int color) { options.titleRes = res; options.titleColor = color; return this; }
 
-        public Builder setTitleColor(int color) { o.titleColor = color; return this; }
+        public Builder setTitleColor(int color) { options.titleColor = color; return this; }
 
         public Builder setContentColor(int color) { return this; }
 
-        public Builder setIconRes(int res) { o.iconRes = res; return this; }
+        public Builder setIconRes(int res) { options.iconRes = res; return this; }
 
         public Builder setPositiveRes(int res) { return this; }
 
-        public Builder setNegativeRes(int res) { o.negativeRes = res; return this; }
+        public Builder setNegativeRes(int res) { options.negativeRes = res; return this; }
 
-        public Builder setNegativeButton(int res, int color) { o.negativeTextRes = res; o.negativeTextColor = color; return this; }
+        public Builder setNegativeButton(int res, int color) { options.negativeTextRes = res; options.negativeTextColor = color; return this; }
 
-        public Builder setConfig(DialogConfig config) { o.config = config; return this; }
+        public Builder setConfig(DialogConfig config) { options.config = config; return this; }
 
-        public DialogOptions build() { return o; }
+        public DialogOptions build() { return options; }
     }
 }

@@ -88,7 +88,7 @@ public class ColorInActivity extends BaseActivity implements ColourImageView.OnP
      */
     public Handler handler = new Handler() {
         @RequiresApi(api = Build.VERSION_CODES.KITKAT)
-        public void handleMessage(android.os.Message msg) {
+        public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (isFinishing()) {
                 return;
@@ -134,9 +134,9 @@ public class ColorInActivity extends BaseActivity implements ColourImageView.OnP
                         if (isFinishing()) {
                             return;
                         }
-                        int p = mImage.getProgress(tintage.getMap(), tintage.getColor());
-                        ToastLog.log("------> progress " + tintage.getColor() + "  p = " + p);
-                        tintage.setPress(p);
+                        int progress = mImage.getProgress(tintage.getMap(), tintage.getColor());
+                        ToastLog.log("------> progress " + tintage.getColor() + "  p = " + progress);
+                        tintage.setPress(progress);
                         tintages.add(tintage);
                         ToastLog.log("------> 颜色" + tintages.size() + "获取成功  end " + System.currentTimeMillis());
                         if (tintages.size() == allColorIds.size()) {
@@ -245,8 +245,7 @@ public class ColorInActivity extends BaseActivity implements ColourImageView.OnP
     public int calculateTotalPress() {
         int count = 0;
         for (int i = 0; i < tintages.size(); i++) {
-            int press = tintages.get(i).getPress();
-            count = press + count;
+            count += tintages.get(i).getPress();
         }
         ToastLog.log("setDbPress() press:" + count);
         return count;
@@ -312,13 +311,13 @@ public class ColorInActivity extends BaseActivity implements ColourImageView.OnP
                 autoRetouchDialog.show();
                 break;
             case R.id.shuffle_btn:
-                String string = getString(R.string.msg_AD_PAINT_AUTO);
+                String message = getString(R.string.msg_AD_PAINT_AUTO);
                 // This only chooses the message text; both branches lead to the same video ad
                 // flow.
                 if (AppConfig.versionCode != 0 && (AppConfig.enableLog || AppConfig.enableAd)) {
-                    string = getString(R.string.msg_AD_PAINTING);
+                    message = getString(R.string.msg_AD_PAINTING);
                 }
-                AutoRetouchDialog Dialog = new AutoRetouchDialog(this, string, new AutoRetouchDialog.AutoRetouchListener() {
+                AutoRetouchDialog videoAdDialog = new AutoRetouchDialog(this, message, new AutoRetouchDialog.AutoRetouchListener() {
                     @Override
                     public void onClick() {
                         // 看视频
@@ -332,7 +331,7 @@ public class ColorInActivity extends BaseActivity implements ColourImageView.OnP
 
                     }
                 });
-                Dialog.show();
+                videoAdDialog.show();
                 break;
             case R.id.music_stop:
                 if (mediaPlayer.isPlaying()) {

@@ -23,13 +23,13 @@ public class ColorInActivity_ViewBinding implements Unbinder {
      * Kept only so unbind() can detach the listener, since the activity has no field for this
      * button.
      */
-    public View btnRetractView;
+    public View musicStopView;
 
-    public View btnBcView;
+    public View backBtnView;
 
-    public View btnEraserView;
+    public View imageSaveView;
 
-    public View btnResumeView;
+    public View shuffleBtnView;
 
     @UiThread
     public ColorInActivity_ViewBinding(final ColorInActivity target, View source) {
@@ -42,7 +42,7 @@ public class ColorInActivity_ViewBinding implements Unbinder {
         target.mImage = Utils.findRequiredViewAsType(source, R.id.iv_color_image, "field 'mImage'", ColourImageView.class);
         target.mImage_default = Utils.findRequiredViewAsType(source, R.id.iv_color_image2, "field 'mImage_default'", ColourImageView.class);
         view = Utils.findRequiredView(source, R.id.back_btn_iv, "method 'onViewClicked'");
-        btnBcView = view;
+        backBtnView = view;
         // DebouncingOnClickListener ignores further clicks on bound views until the current one
         // has been handled, so a quick double tap reaches onViewClicked once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -52,7 +52,7 @@ public class ColorInActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.mImageSave, "method 'onViewClicked'");
-        btnEraserView = view;
+        imageSaveView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -60,7 +60,7 @@ public class ColorInActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.shuffle_btn, "method 'onViewClicked'");
-        btnResumeView = view;
+        shuffleBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -68,7 +68,7 @@ public class ColorInActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.music_stop, "method 'onViewClicked'");
-        btnRetractView = view;
+        musicStopView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -92,13 +92,13 @@ public class ColorInActivity_ViewBinding implements Unbinder {
 
         // Each listener is removed before its reference is dropped, so the buttons stop holding
         // anonymous listeners that reach the activity.
-        btnBcView.setOnClickListener(null);
-        btnBcView = null;
-        btnEraserView.setOnClickListener(null);
-        btnEraserView = null;
-        btnResumeView.setOnClickListener(null);
-        btnResumeView = null;
-        btnRetractView.setOnClickListener(null);
-        btnRetractView = null;
+        backBtnView.setOnClickListener(null);
+        backBtnView = null;
+        imageSaveView.setOnClickListener(null);
+        imageSaveView = null;
+        shuffleBtnView.setOnClickListener(null);
+        shuffleBtnView = null;
+        musicStopView.setOnClickListener(null);
+        musicStopView = null;
     }
 }

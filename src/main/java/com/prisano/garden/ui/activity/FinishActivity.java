@@ -18,7 +18,7 @@ import com.prisano.garden.R;
  */
 public class FinishActivity extends AppCompatActivity {
 
-    @BindView(2131230957)
+    @BindView(R.id.iv_color_image)
     public ImageView ivColorImage;
 
     @Override
@@ -28,10 +28,10 @@ public class FinishActivity extends AppCompatActivity {
         ButterKnife.bind(this);
         // Without the extra, the image view keeps whatever the layout gives it.
         if (getIntent().getByteArrayExtra("bitmap") != null) {
-            byte[] bis = getIntent().getByteArrayExtra("bitmap");
+            byte[] bytes = getIntent().getByteArrayExtra("bitmap");
             // decodeByteArray returns null for bytes it cannot decode, and setImageBitmap(null)
             // leaves the view empty.
-            Bitmap bitmap = BitmapFactory.decodeByteArray(bis, 0, bis.length);
+            Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
             ivColorImage.setImageBitmap(bitmap);
         }
     }

@@ -32,49 +32,49 @@ public class FinishActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        // This literal id must match the one in FinishActivity's @BindView, since both refer to
-        // the same view.
-        target.ivColorImage = Utils.findRequiredViewAsType(source, 2131230957, "field 'ivColorImage'", ImageView.class);
+        // This id must match the one in FinishActivity's @BindView, since both refer to the same
+        // view.
+        target.ivColorImage = Utils.findRequiredViewAsType(source, R.id.iv_color_image, "field 'ivColorImage'", ImageView.class);
         // All five buttons call the same onViewClicked, which tells them apart by view id.
         view = Utils.findRequiredView(source, R.id.btn_share, "method 'onViewClicked'");
         btnShareView = view;
         // Debounced, so a quick double tap produces one call.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View v) {
+                target.onViewClicked(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.btn_back, "method 'onViewClicked'");
         btnBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View v) {
+                target.onViewClicked(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.btn_library, "method 'onViewClicked'");
         btnLibraryView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View v) {
+                target.onViewClicked(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.btn_praise, "method 'onViewClicked'");
         btnPraiseView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View v) {
+                target.onViewClicked(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.btn_send_message, "method 'onViewClicked'");
         btnSendMessageView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View v) {
+                target.onViewClicked(v);
             }
         });
     }

@@ -68,7 +68,7 @@ public class IssueHelpActivity extends BaseActivity {
         mTitle.setTextColor(Color.WHITE);
 
         // Fetched by hand before its background is set, because no binding covers it.
-        toolbar = (Toolbar) findViewById(R.id.toolBar);
+        toolbar = findViewById(R.id.toolBar);
         toolbar.setBackgroundResource(R.color.half_transparent);
 
     }
@@ -93,12 +93,12 @@ public class IssueHelpActivity extends BaseActivity {
 
                 // Length counts UTF-16 chars, so each Chinese character counts as one; 37 chars
                 // shows "37/100".
-                String str = s.toString();
-                int count2 = str.length();
+                String text = s.toString();
+                int length = text.length();
                 // Above 100, the counter keeps the last value it showed and a toast appears on
                 // every further change. The text itself is not cut.
-                if (count2 <= 100) {
-                    mTvCount.setText(count2 + "/100");
+                if (length <= 100) {
+                    mTvCount.setText(length + "/100");
                 } else {
                     Toast.makeText(IssueHelpActivity.this, "100字以内", Toast.LENGTH_SHORT).show();
 
@@ -133,7 +133,7 @@ public class IssueHelpActivity extends BaseActivity {
                     // failed send keeps the typed text.
                     FeedbackManager.sendFeedback(content, contact, new StringCallback() {
                         @Override
-                        public void onSuccess(String arg0) {
+                        public void onSuccess(String data) {
 
                             loadingDialog.close();
                             Toast.makeText(IssueHelpActivity.this, "提交成功", Toast.LENGTH_SHORT).show();
@@ -143,9 +143,9 @@ public class IssueHelpActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onError(int arg0, Throwable arg1) {
+                        public void onError(int code, Throwable error) {
                             loadingDialog.close();
-                            ErrorHandler.handleError(arg0, arg1);
+                            ErrorHandler.handleError(code, error);
 
                         }
                     });

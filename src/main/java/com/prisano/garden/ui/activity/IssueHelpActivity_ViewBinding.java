@@ -39,8 +39,8 @@ public class IssueHelpActivity_ViewBinding implements Unbinder {
         onBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View v) {
+                target.onViewClicked(v);
             }
         });
         target.mTitle = Utils.findRequiredViewAsType(source, R.id.toLoginAndRegister_title, "field 'mTitle'", TextView.class);
@@ -53,8 +53,8 @@ public class IssueHelpActivity_ViewBinding implements Unbinder {
         btnSubmitView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View v) {
+                target.onViewClicked(v);
             }
         });
     }

@@ -46,8 +46,8 @@ public class LauncherActivity extends BaseActivity implements ZYOffListener {
         navigateNext();
     }
     @Override
-    public void onZYOffFail(int s,String e) {
-        Log.e("kd","onZYOffFail = "+e);
+    public void onZYOffFail(int code,String message) {
+        Log.e("kd","onZYOffFail = "+message);
         navigateNext();
     }
 

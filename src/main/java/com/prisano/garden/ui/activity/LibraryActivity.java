@@ -35,17 +35,17 @@ public class LibraryActivity extends BaseActivity {
     public RadioButton rbtCompleted;
     @BindView(R.id.rbt_unfinished)
     public RadioButton rbtUnfinished;
-    @BindView(R.id.recycler_view)
+    @BindView(R.id.recyclerView)
     public RecyclerView recyclerView;
-    @BindView(R.id.iv_null)
+    @BindView(R.id.ivNull)
     public ImageView ivNull;
-    @BindView(R.id.toolBar_on_back)
+    @BindView(R.id.tool_bar_on_back)
     public ImageView toolBarOnBack;
-    @BindView(R.id.toLoginAndRegister_title)
+    @BindView(R.id.tool_bar_title)
     public TextView toolBarTitle;
-    @BindView(R.id.frame_ad)
+    @BindView(R.id.frameAd)
     public FrameLayout frameAd;
-    @BindView(R.id.toolBar)
+    @BindView(R.id.tool_bar)
     public Toolbar toolBar;
     /**
      * Refilled in place by loadWorks; setupAdapters then builds new adapters over the same list

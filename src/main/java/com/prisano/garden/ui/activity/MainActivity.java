@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.RequiresApi;
-import android.support.design.R;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
@@ -24,6 +23,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.prisano.garden.R;
 import com.prisano.garden.application.App;
 import com.prisano.garden.base.BaseActivity;
 import com.zx.taokesdk.core.other.banner.Banner;
@@ -74,35 +74,35 @@ public class MainActivity extends BaseActivity {
   public NestedScrollView scrollView;
 
   // 工具栏
-  @BindView(2131231326) public Toolbar toolBar;
+  @BindView(R.id.toolBar) public Toolbar toolBar;
   // 工具栏返回按钮
-  @BindView(2131231328) public ImageView toolBarOnBack;
+  @BindView(R.id.toolBar_return) public ImageView toolBarOnBack;
   // 工具栏设置按钮
-  @BindView(2131231329) public ImageView toolBarSetting;
+  @BindView(R.id.toolBar_setting) public ImageView toolBarSetting;
   // 图片列表RecyclerView
-  @BindView(2131231078) public RecyclerView mRecyclerView;
+  @BindView(R.id.recyclerView) public RecyclerView mRecyclerView;
   // Banner轮播图
-  @BindView(2131230810) public Banner mBanner;
+  @BindView(R.id.banner) public Banner mBanner;
   // 分类选择RadioGroup
-  @BindView(2131231068) public RadioGroup mRadioGroup;
+  @BindView(R.id.main_radioGroup) public RadioGroup mRadioGroup;
   // 推荐类型按钮
-  @BindView(2131231073) public RadioButton radioTuijian;
+  @BindView(R.id.main_RadioButton03) public RadioButton radioTuijian;
   // 动物类型按钮
-  @BindView(2131231070) public RadioButton radioDongwu;
+  @BindView(R.id.main_RadioButton01) public RadioButton radioDongwu;
   // 主容器LinearLayout
-  @BindView(2131230991) public LinearLayout llMain;
+  @BindView(R.id.main_LinearLayout_main) public LinearLayout llMain;
   // Library容器LinearLayout
-  @BindView(2131230984) public LinearLayout mLlLibrary;
+  @BindView(R.id.main_LinearLayout_library) public LinearLayout mLlLibrary;
   // 完成列表RecyclerView
-  @BindView(2131231079) public RecyclerView mRecyclerCompleted;
+  @BindView(R.id.recyclerCompleted) public RecyclerView mRecyclerCompleted;
   // 未完成列表RecyclerView
-  @BindView(2131231080) public RecyclerView mRecyclerUnfinished;
+  @BindView(R.id.recyclerUnfinished) public RecyclerView mRecyclerUnfinished;
   // 已完成空状态图片
-  @BindView(2131230976) public ImageView library_null_completed;
+  @BindView(R.id.library_null_completed) public ImageView library_null_completed;
   // 未完成空状态图片
-  @BindView(2131230977) public ImageView library_null_un;
+  @BindView(R.id.library_null_un) public ImageView library_null_un;
   // 广告容器
-  @BindView(2131230926) public FrameLayout frameAd;
+  @BindView(R.id.frameAd) public FrameLayout frameAd;
 
   // 颜色列表适配器
   public ColorListAdapter adapter;
@@ -271,8 +271,8 @@ public class MainActivity extends BaseActivity {
    */
   public final void setupBanner() {
     List<Integer> images = new ArrayList<>();
-    images.add(2131165281);
-    images.add(2131165282);
+    images.add(R.drawable.banner_1);
+    images.add(R.drawable.banner_2);
 
     int width = App.getScreenWidth();
     // Height keeps a 440:1080 ratio to the screen width. Multiplying before dividing limits
@@ -312,46 +312,46 @@ public class MainActivity extends BaseActivity {
    */
   public void initDatabase() {
     // 各分类中需要设置标志的索引
-    List<Integer> randomInserts = new ArrayList<>();
+    List<Integer> flaggedIndexes = new ArrayList<>();
 
     // The indexer is initialised once. Each category then only resets the modulus to its own list
     // size before its loop.
     UniqueIndexer.initialize();
-    UniqueIndexer.setModulus((categoryNames = ImageNameLists.getContrastList()).size());
+    UniqueIndexer.setModulus((categoryNames = ImageNameLists.getRecommendList()).size());
 
     // sort keeps counting across all eight categories, so it is unique over the whole table. For
     // example, a first list of 30 names gets 0 to 29, and the next list starts at 30.
     int sort = 0;
 
     for (int i = 0; i < categoryNames.size(); ++i) {
-      // randomInsert, not i, picks the name. The flag lists below are matched against this
+      // nameIndex, not i, picks the name. The flag lists below are matched against this
       // position in the name list, so they mark particular names, not the insertion order.
-      int randomInsert = UniqueIndexer.nextIndex(i);
+      int nameIndex = UniqueIndexer.nextIndex(i);
       ColorImage image = new ColorImage();
       image.setSort(sort++);
-      image.setImageId(categoryNames.get(randomInsert));
+      image.setImageId(categoryNames.get(nameIndex));
       // Types 0 to 7 are written in this order: contrast, animal, recommend, cartoon, other,
       // people, flower, plant. findByType selects rows by these values.
       image.setType(0);
       image.setCached(false);
       // The id map must give a non-null array for every name. Arrays.asList on a null array
       // throws, which stops seeding partway through the list.
-      image.setResultIds(Arrays.asList((Integer[]) ResourceIdMap.getInstance().getIdMap().get(categoryNames.get(randomInsert))));
+      image.setResultIds(Arrays.asList(ResourceIdMap.getInstance().getIdMap().get(categoryNames.get(nameIndex))));
       image.setPath(null);
       image.setProgress(0);
       image.setSelected(false);
 
-      randomInserts.clear();
-      randomInserts.add(0);
-      randomInserts.add(1);
-      randomInserts.add(3);
-      randomInserts.add(12);
-      randomInserts.add(15);
-      randomInserts.add(20);
-      randomInserts.add(25);
-      randomInserts.add(29);
+      flaggedIndexes.clear();
+      flaggedIndexes.add(0);
+      flaggedIndexes.add(1);
+      flaggedIndexes.add(3);
+      flaggedIndexes.add(12);
+      flaggedIndexes.add(15);
+      flaggedIndexes.add(20);
+      flaggedIndexes.add(25);
+      flaggedIndexes.add(29);
 
-      if (randomInserts.contains(randomInsert)) {
+      if (flaggedIndexes.contains(nameIndex)) {
         image.setSelected(true);
       } else {
         image.setSelected(false);
@@ -363,158 +363,28 @@ public class MainActivity extends BaseActivity {
     UniqueIndexer.setModulus((categoryNames = ImageNameLists.getAnimalList()).size());
 
     for (int i = 0; i < categoryNames.size(); ++i) {
-      int randomInsert = UniqueIndexer.nextIndex(i);
+      int nameIndex = UniqueIndexer.nextIndex(i);
       ColorImage image = new ColorImage();
       image.setSort(sort++);
-      image.setImageId(categoryNames.get(randomInsert));
+      image.setImageId(categoryNames.get(nameIndex));
       image.setType(1);
       image.setCached(false);
-      image.setResultIds(Arrays.asList((Integer[]) ResourceIdMap.getInstance().getIdMap().get(categoryNames.get(randomInsert))));
+      image.setResultIds(Arrays.asList(ResourceIdMap.getInstance().getIdMap().get(categoryNames.get(nameIndex))));
       image.setPath(null);
       image.setProgress(0);
       image.setSelected(false);
 
-      randomInserts.clear();
-      randomInserts.add(0);
-      randomInserts.add(2);
-      randomInserts.add(8);
-      randomInserts.add(16);
-      randomInserts.add(21);
-      randomInserts.add(22);
-      randomInserts.add(27);
-      randomInserts.add(28);
+      flaggedIndexes.clear();
+      flaggedIndexes.add(0);
+      flaggedIndexes.add(2);
+      flaggedIndexes.add(8);
+      flaggedIndexes.add(16);
+      flaggedIndexes.add(21);
+      flaggedIndexes.add(22);
+      flaggedIndexes.add(27);
+      flaggedIndexes.add(28);
 
-      if (randomInserts.contains(randomInsert)) {
-        image.setSelected(true);
-      } else {
-        image.setSelected(false);
-      }
-
-      ImageDbManager.getInstance(this).insert(image);
-    }
-
-    UniqueIndexer.setModulus((categoryNames = ImageNameLists.getRecommendList()).size());
-
-    for (int i = 0; i < categoryNames.size(); ++i) {
-      int randomInsert = UniqueIndexer.nextIndex(i);
-      ColorImage image = new ColorImage();
-      image.setSort(sort++);
-      image.setImageId(categoryNames.get(randomInsert));
-      image.setType(2);
-      image.setCached(false);
-      image.setResultIds(Arrays.asList((Integer[]) ResourceIdMap.getInstance().getIdMap().get(categoryNames.get(randomInsert))));
-      image.setPath(null);
-      image.setProgress(0);
-      image.setSelected(false);
-
-      randomInserts.clear();
-      randomInserts.add(4);
-      randomInserts.add(11);
-      randomInserts.add(16);
-      randomInserts.add(19);
-      randomInserts.add(20);
-      randomInserts.add(22);
-      randomInserts.add(24);
-      randomInserts.add(27);
-
-      if (randomInserts.contains(randomInsert)) {
-        image.setSelected(true);
-      } else {
-        image.setSelected(false);
-      }
-
-      ImageDbManager.getInstance(this).insert(image);
-    }
-
-    UniqueIndexer.setModulus((categoryNames = ImageNameLists.getCartoonList()).size());
-
-    for (int i = 0; i < categoryNames.size(); ++i) {
-      int randomInsert = UniqueIndexer.nextIndex(i);
-      ColorImage image = new ColorImage();
-      image.setSort(sort++);
-      image.setImageId(categoryNames.get(randomInsert));
-      image.setType(3);
-      image.setCached(false);
-      image.setResultIds(Arrays.asList((Integer[]) ResourceIdMap.getInstance().getIdMap().get(categoryNames.get(randomInsert))));
-      image.setPath(null);
-      image.setProgress(0);
-      image.setSelected(false);
-
-      randomInserts.clear();
-      randomInserts.add(3);
-      randomInserts.add(8);
-      randomInserts.add(10);
-      randomInserts.add(14);
-      randomInserts.add(15);
-      randomInserts.add(16);
-      randomInserts.add(20);
-
-      if (randomInserts.contains(randomInsert)) {
-        image.setSelected(true);
-      } else {
-        image.setSelected(false);
-      }
-
-      ImageDbManager.getInstance(this).insert(image);
-    }
-
-    UniqueIndexer.setModulus((categoryNames = ImageNameLists.getOtherList()).size());
-
-    for (int i = 0; i < categoryNames.size(); ++i) {
-      int randomInsert = UniqueIndexer.nextIndex(i);
-      ColorImage image = new ColorImage();
-      image.setSort(sort++);
-      image.setImageId(categoryNames.get(randomInsert));
-      image.setType(4);
-      image.setCached(false);
-      image.setResultIds(Arrays.asList((Integer[]) ResourceIdMap.getInstance().getIdMap().get(categoryNames.get(randomInsert))));
-      image.setPath(null);
-      image.setProgress(0);
-      image.setSelected(false);
-
-      randomInserts.clear();
-      randomInserts.add(1);
-      randomInserts.add(4);
-      randomInserts.add(5);
-      randomInserts.add(6);
-      randomInserts.add(15);
-
-      if (randomInserts.contains(randomInsert)) {
-        image.setSelected(true);
-      } else {
-        image.setSelected(false);
-      }
-
-      ImageDbManager.getInstance(this).insert(image);
-    }
-
-    UniqueIndexer.setModulus((categoryNames = ImageNameLists.getPeopleList()).size());
-
-    for (int i = 0; i < categoryNames.size(); ++i) {
-      int randomInsert = UniqueIndexer.nextIndex(i);
-      ColorImage image = new ColorImage();
-      image.setSort(sort++);
-      image.setImageId(categoryNames.get(randomInsert));
-      image.setType(5);
-      image.setCached(false);
-      image.setResultIds(Arrays.asList((Integer[]) ResourceIdMap.getInstance().getIdMap().get(categoryNames.get(randomInsert))));
-      image.setPath(null);
-      image.setProgress(0);
-      image.setSelected(false);
-
-      randomInserts.clear();
-      randomInserts.add(1);
-      randomInserts.add(2);
-      randomInserts.add(3);
-      randomInserts.add(4);
-      randomInserts.add(6);
-      randomInserts.add(7);
-      randomInserts.add(10);
-      randomInserts.add(11);
-      randomInserts.add(12);
-      randomInserts.add(13);
-      randomInserts.add(17);
-      if (randomInserts.contains(randomInsert)) {
+      if (flaggedIndexes.contains(nameIndex)) {
         image.setSelected(true);
       } else {
         image.setSelected(false);
@@ -526,26 +396,60 @@ public class MainActivity extends BaseActivity {
     UniqueIndexer.setModulus((categoryNames = ImageNameLists.getFlowerList()).size());
 
     for (int i = 0; i < categoryNames.size(); ++i) {
-      int randomInsert = UniqueIndexer.nextIndex(i);
+      int nameIndex = UniqueIndexer.nextIndex(i);
       ColorImage image = new ColorImage();
       image.setSort(sort++);
-      image.setImageId(categoryNames.get(randomInsert));
-      image.setType(6);
+      image.setImageId(categoryNames.get(nameIndex));
+      image.setType(2);
       image.setCached(false);
-      image.setResultIds(Arrays.asList((Integer[]) ResourceIdMap.getInstance().getIdMap().get(categoryNames.get(randomInsert))));
+      image.setResultIds(Arrays.asList(ResourceIdMap.getInstance().getIdMap().get(categoryNames.get(nameIndex))));
       image.setPath(null);
       image.setProgress(0);
       image.setSelected(false);
 
-      randomInserts.clear();
-      randomInserts.add(5);
-      randomInserts.add(7);
-      randomInserts.add(8);
-      randomInserts.add(10);
+      flaggedIndexes.clear();
+      flaggedIndexes.add(4);
+      flaggedIndexes.add(11);
+      flaggedIndexes.add(16);
+      flaggedIndexes.add(19);
+      flaggedIndexes.add(20);
+      flaggedIndexes.add(22);
+      flaggedIndexes.add(24);
+      flaggedIndexes.add(27);
 
-      if (randomInserts.contains(randomInsert)) {
-        // Only the flower category also marks its flagged entries as downloaded.
-        image.updateDownloaded(true);
+      if (flaggedIndexes.contains(nameIndex)) {
+        image.setSelected(true);
+      } else {
+        image.setSelected(false);
+      }
+
+      ImageDbManager.getInstance(this).insert(image);
+    }
+
+    UniqueIndexer.setModulus((categoryNames = ImageNameLists.getPeopleList()).size());
+
+    for (int i = 0; i < categoryNames.size(); ++i) {
+      int nameIndex = UniqueIndexer.nextIndex(i);
+      ColorImage image = new ColorImage();
+      image.setSort(sort++);
+      image.setImageId(categoryNames.get(nameIndex));
+      image.setType(3);
+      image.setCached(false);
+      image.setResultIds(Arrays.asList(ResourceIdMap.getInstance().getIdMap().get(categoryNames.get(nameIndex))));
+      image.setPath(null);
+      image.setProgress(0);
+      image.setSelected(false);
+
+      flaggedIndexes.clear();
+      flaggedIndexes.add(3);
+      flaggedIndexes.add(8);
+      flaggedIndexes.add(10);
+      flaggedIndexes.add(14);
+      flaggedIndexes.add(15);
+      flaggedIndexes.add(16);
+      flaggedIndexes.add(20);
+
+      if (flaggedIndexes.contains(nameIndex)) {
         image.setSelected(true);
       } else {
         image.setSelected(false);
@@ -557,25 +461,121 @@ public class MainActivity extends BaseActivity {
     UniqueIndexer.setModulus((categoryNames = ImageNameLists.getPlantList()).size());
 
     for (int i = 0; i < categoryNames.size(); ++i) {
-      int randomInsert = UniqueIndexer.nextIndex(i);
+      int nameIndex = UniqueIndexer.nextIndex(i);
       ColorImage image = new ColorImage();
       image.setSort(sort++);
-      image.setImageId(categoryNames.get(randomInsert));
-      image.setType(7);
+      image.setImageId(categoryNames.get(nameIndex));
+      image.setType(4);
       image.setCached(false);
-      image.setResultIds(Arrays.asList((Integer[]) ResourceIdMap.getInstance().getIdMap().get(categoryNames.get(randomInsert))));
+      image.setResultIds(Arrays.asList(ResourceIdMap.getInstance().getIdMap().get(categoryNames.get(nameIndex))));
       image.setPath(null);
       image.setProgress(0);
       image.setSelected(false);
 
-      randomInserts.clear();
-      randomInserts.add(0);
-      randomInserts.add(2);
-      randomInserts.add(7);
-      randomInserts.add(8);
-      randomInserts.add(10);
+      flaggedIndexes.clear();
+      flaggedIndexes.add(1);
+      flaggedIndexes.add(4);
+      flaggedIndexes.add(5);
+      flaggedIndexes.add(6);
+      flaggedIndexes.add(15);
 
-      if (randomInserts.contains(randomInsert)) {
+      if (flaggedIndexes.contains(nameIndex)) {
+        image.setSelected(true);
+      } else {
+        image.setSelected(false);
+      }
+
+      ImageDbManager.getInstance(this).insert(image);
+    }
+
+    UniqueIndexer.setModulus((categoryNames = ImageNameLists.getCartoonList()).size());
+
+    for (int i = 0; i < categoryNames.size(); ++i) {
+      int nameIndex = UniqueIndexer.nextIndex(i);
+      ColorImage image = new ColorImage();
+      image.setSort(sort++);
+      image.setImageId(categoryNames.get(nameIndex));
+      image.setType(5);
+      image.setCached(false);
+      image.setResultIds(Arrays.asList(ResourceIdMap.getInstance().getIdMap().get(categoryNames.get(nameIndex))));
+      image.setPath(null);
+      image.setProgress(0);
+      image.setSelected(false);
+
+      flaggedIndexes.clear();
+      flaggedIndexes.add(1);
+      flaggedIndexes.add(2);
+      flaggedIndexes.add(3);
+      flaggedIndexes.add(4);
+      flaggedIndexes.add(6);
+      flaggedIndexes.add(7);
+      flaggedIndexes.add(10);
+      flaggedIndexes.add(11);
+      flaggedIndexes.add(12);
+      flaggedIndexes.add(13);
+      flaggedIndexes.add(17);
+      if (flaggedIndexes.contains(nameIndex)) {
+        image.setSelected(true);
+      } else {
+        image.setSelected(false);
+      }
+
+      ImageDbManager.getInstance(this).insert(image);
+    }
+
+    UniqueIndexer.setModulus((categoryNames = ImageNameLists.getContrastList()).size());
+
+    for (int i = 0; i < categoryNames.size(); ++i) {
+      int nameIndex = UniqueIndexer.nextIndex(i);
+      ColorImage image = new ColorImage();
+      image.setSort(sort++);
+      image.setImageId(categoryNames.get(nameIndex));
+      image.setType(6);
+      image.setCached(false);
+      image.setResultIds(Arrays.asList(ResourceIdMap.getInstance().getIdMap().get(categoryNames.get(nameIndex))));
+      image.setPath(null);
+      image.setProgress(0);
+      image.setSelected(false);
+
+      flaggedIndexes.clear();
+      flaggedIndexes.add(5);
+      flaggedIndexes.add(7);
+      flaggedIndexes.add(8);
+      flaggedIndexes.add(10);
+
+      if (flaggedIndexes.contains(nameIndex)) {
+        // Only the flower category also marks its flagged entries as downloaded.
+        image.updateDownloaded(true);
+        image.setSelected(true);
+      } else {
+        image.setSelected(false);
+      }
+
+      ImageDbManager.getInstance(this).insert(image);
+    }
+
+    UniqueIndexer.setModulus((categoryNames = ImageNameLists.getOtherList()).size());
+
+    for (int i = 0; i < categoryNames.size(); ++i) {
+      int nameIndex = UniqueIndexer.nextIndex(i);
+      ColorImage image = new ColorImage();
+      image.setSort(sort++);
+      image.setImageId(categoryNames.get(nameIndex));
+      image.setType(7);
+      image.setCached(false);
+      image.setResultIds(Arrays.asList(ResourceIdMap.getInstance().getIdMap().get(categoryNames.get(nameIndex))));
+      image.setPath(null);
+      image.setProgress(0);
+      image.setSelected(false);
+
+      flaggedIndexes.clear();
+      flaggedIndexes.add(0);
+      flaggedIndexes.add(2);
+      flaggedIndexes.add(7);
+      flaggedIndexes.add(8);
+      flaggedIndexes.add(10);
+
+      if (flaggedIndexes.contains(nameIndex)) {
         image.setSelected(true);
       } else {
         image.setSelected(false);
@@ -593,11 +593,11 @@ public class MainActivity extends BaseActivity {
   public final void refreshLibraryLists() {
     // Rows with a null path are left out of both lists, so only images that have been painted
     // appear in the library.
-    List<ColorImage> streamItems = ImageDbManager.getInstance(this).loadAll();
+    List<ColorImage> imageList = ImageDbManager.getInstance(this).loadAll();
     completedItems.clear();
     unfinishedItems.clear();
 
-    for (ColorImage item : streamItems) {
+    for (ColorImage item : imageList) {
       // 只统计绘画过的图片
       if (item.getPath() != null) {
         // 按是否已完成分组
@@ -675,9 +675,9 @@ public class MainActivity extends BaseActivity {
    * 设置工具栏背景色和图标
    */
   public void setupToolbar() {
-    toolBar.setBackgroundResource(com.bytedance.sdk.openadsdk.R.color.white);
-    toolBarOnBack.setImageResource(2131165367);
-    toolBarSetting.setImageResource(2131165375);
+    toolBar.setBackgroundResource(R.color.white);
+    toolBarOnBack.setImageResource(R.drawable.ic_toolbar_library);
+    toolBarSetting.setImageResource(R.drawable.ic_toolbar_setting);
   }
 
   /**
@@ -728,7 +728,7 @@ public class MainActivity extends BaseActivity {
   public long lastBackPressTime = 0;
 
   @Override public int getLayoutId() {
-    return 2131427363;
+    return R.layout.activity_main;
   }
 
   /**
@@ -764,14 +764,15 @@ public class MainActivity extends BaseActivity {
    * 关闭Library容器
    * 打开对应类型的图片列表
    */
-  @OnClick({ 2131230954, 2131230969, 2131230961, 2131231328, 2131231329, 2131231073, 2131231069,
-      2131231070, 2131231071, 2131231072 })
+  @OnClick({ R.id.iv_home_tab_greeting_toggle, R.id.iv_seconds_kill_toggle_one, R.id.button3, R.id.toolBar_return,
+      R.id.toolBar_setting, R.id.main_RadioButton03, R.id.main_RadioButton02, R.id.main_RadioButton01,
+      R.id.main_RadioButton04, R.id.main_RadioButton05 })
   public void onViewClicked(View view) {
     // Every id in the @OnClick list has a case here. An id added to the list without a case does
     // nothing.
     switch (view.getId()) {
       // 关闭Library容器
-      case 2131230961:
+      case R.id.button3:
         mLlLibrary.setVisibility(View.GONE);
 
         // 工具栏
@@ -783,23 +784,23 @@ public class MainActivity extends BaseActivity {
         });
         break;
       // Library按钮
-      case 2131230969:
+      case R.id.iv_seconds_kill_toggle_one:
         // The same intent object is reused, and the "library" extra is overwritten on each tap. It
         // therefore always carries the value from the latest button.
         libraryIntent.putExtra("library", false);
         startActivity(libraryIntent);
         break;
       // Library按钮
-      case 2131230954:
+      case R.id.iv_home_tab_greeting_toggle:
         libraryIntent.putExtra("library", true);
         startActivity(libraryIntent);
         break;
       // 设置按钮
-      case 2131231329:
+      case R.id.toolBar_setting:
         startActivity(new Intent(this, SettingActivity.class));
         break;
       // 工具栏菜单
-      case 2131231328:
+      case R.id.toolBar_return:
         // In both branches, the back button stays non-focusable in touch mode until the animation
         // callback restores it.
         toolBarOnBack.setFocusableInTouchMode(false);
@@ -831,23 +832,23 @@ public class MainActivity extends BaseActivity {
         }
         break;
       // 推荐分类按钮
-      case 2131231073:
+      case R.id.main_RadioButton03:
         switchCategory(0);
         break;
       // 动物分类按钮
-      case 2131231070:
+      case R.id.main_RadioButton01:
         switchCategory(1);
         break;
       // 分类按钮
-      case 2131231069:
+      case R.id.main_RadioButton02:
         switchCategory(2);
         break;
       // 分类按钮
-      case 2131231072:
+      case R.id.main_RadioButton05:
         switchCategory(3);
         break;
       // 分类按钮
-      case 2131231071:
+      case R.id.main_RadioButton04:
         switchCategory(4);
         break;
     }
@@ -855,11 +856,11 @@ public class MainActivity extends BaseActivity {
 
   /**
    * 打开对应的图片，没有存储权限时先申请权限
-   * @param p 当前点击的图片
+   * @param image 当前点击的图片
    */
-  public final void openItem(ColorImage p) {
+  public final void openItem(ColorImage image) {
     // 检查权限
-    if (!PermissionUtil.hasPermissions((Context) this, new String[]{"android.permission.MANAGE_EXTERNAL_STORAGE"})) {
+    if (!PermissionUtil.hasPermissions(this, new String[]{"android.permission.MANAGE_EXTERNAL_STORAGE"})) {
       // 请求权限
       if (isResumed && !isFinishing()) {
         // Without the permission, the request dialog is shown only while the activity is resumed
@@ -868,14 +869,14 @@ public class MainActivity extends BaseActivity {
         request.addPermissions(new String[]{"android.permission.MANAGE_EXTERNAL_STORAGE"});
 
         DialogConfig.Builder requestBuilder = new DialogConfig.Builder();
-        requestBuilder.setTitle(2131558495, ContextCompat.getColor(this, 2131036093));
-        requestBuilder.setMessageWithColor(getString(2131558497), ContextCompat.getColor(this, 2131036091));
-        requestBuilder.setContent(2131558491, ContextCompat.getColor(this, 2131036092));
-        requestBuilder.setContentAndColor(2131558490, ContextCompat.getColor(this, 2131036090));
-        requestBuilder.setBackgroundResource(2131165419);
+        requestBuilder.setTitle(R.string.storage_perm_dialog_title, ContextCompat.getColor(this, R.color.storage_perm_dialog_title));
+        requestBuilder.setMessageWithColor(getString(R.string.storage_perm_dialog_msg), ContextCompat.getColor(this, R.color.storage_perm_dialog_msg));
+        requestBuilder.setContent(R.string.storage_perm_dialog_positive, ContextCompat.getColor(this, R.color.storage_perm_dialog_content));
+        requestBuilder.setContentAndColor(R.string.storage_perm_dialog_negative, ContextCompat.getColor(this, R.color.storage_perm_dialog_cancel));
+        requestBuilder.setBackgroundResource(R.drawable.storage_perm_dialog_bg);
 
-        request.request(requestBuilder.build(), 2131558498, 0,
-            new MainPermissionListener(this, p));
+        request.request(requestBuilder.build(), R.string.storage_perm_dialog_rationale, 0,
+            new MainPermissionListener(this, image));
       }
 
       // This returns without opening in both cases. The item reaches MainPermissionListener only
@@ -885,7 +886,7 @@ public class MainActivity extends BaseActivity {
 
     Intent intent = new Intent(this, ColorInActivity.class);
     // ColorInActivity receives the image id, not a list index, under the "position" key.
-    intent.putExtra("position", p.getImageId());
+    intent.putExtra("position", image.getImageId());
     startActivity(intent);
   }
 

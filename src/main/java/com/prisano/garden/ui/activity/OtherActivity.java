@@ -19,7 +19,7 @@ public class OtherActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427364);
+        setContentView(R.layout.activity_other);
         ButterKnife.bind(this);
         imageView2.setImageBitmap(BitmapFactory.decodeFile(getIntent().getStringExtra("path")));
         findViewById(R.id.imageView2).setOnClickListener(v -> ActivityCompat.finishAfterTransition(OtherActivity.this));

@@ -35,7 +35,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     public List<PermissionItem> permissionList;
 
     @Override
-    public void onFeedbackResult(String channel, FeedbackBean feedbackBean) {
+    public void onFeedbackResult(String question, FeedbackBean feedbackBean) {
         new QuestionDialog(this, feedbackBean.getQ(), feedbackBean.getA()).show();
     }
 
@@ -45,53 +45,53 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 
 
             case R.id.tv_exit:
-                PerManageActivity.Launcher builder =  PerManageActivity.launcher();
+                PerManageActivity.Launcher launcher =  PerManageActivity.launcher();
                 DialogOptions.Builder dialogBuilder = DialogOptions.newBuilder();
                 dialogBuilder.setCancelable(true);
-                dialogBuilder.setIconRes(2131165413);
-                dialogBuilder.setPositiveRes(2131165415);
-                dialogBuilder.setTitleColor(ContextCompat.getColor(AdHelper.getContext(), 2131036087));
-                dialogBuilder.setContentColor(ContextCompat.getColor(AdHelper.getContext(), 2131036086));
-                DialogConfig.Builder deBuilder = DialogConfig.newBuilder();
-                deBuilder.setBackgroundResource(2131165416);
-                deBuilder.setTitle(2131558489, ContextCompat.getColor(AdHelper.getContext(), 2131036089));
-                deBuilder.setGravity(Gravity.CENTER);
-                deBuilder.setMessage(2131558487, ContextCompat.getColor(AdHelper.getContext(), 2131036088));
-                deBuilder.setNegativeBackground(2131165418);
-                deBuilder.setIconBackground(2131165417);
-                deBuilder.setWidth(AppUtils.ScreenUtils.getScreenWidth() * 4 /5);
-                deBuilder.setMaxWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
-                deBuilder.setCancelable(true);
-                deBuilder.setCanceledOnTouchOutside(true);
-                deBuilder.setDismissOnBack(true);
-                dialogBuilder.setConfig(deBuilder.build());
-                builder.setOptions(dialogBuilder.build());
-                builder.start(this);
+                dialogBuilder.setIconRes(R.drawable.account_logout_icon);
+                dialogBuilder.setPositiveRes(R.drawable.account_logout_positive);
+                dialogBuilder.setTitleColor(ContextCompat.getColor(AdHelper.getContext(), R.color.account_logout_title));
+                dialogBuilder.setContentColor(ContextCompat.getColor(AdHelper.getContext(), R.color.account_logout_content));
+                DialogConfig.Builder configBuilder = DialogConfig.newBuilder();
+                configBuilder.setBackgroundResource(R.drawable.account_logout_bg);
+                configBuilder.setTitle(R.string.account_logout_title, ContextCompat.getColor(AdHelper.getContext(), R.color.account_logout_title_text));
+                configBuilder.setGravity(Gravity.CENTER);
+                configBuilder.setMessage(R.string.account_logout_msg, ContextCompat.getColor(AdHelper.getContext(), R.color.account_logout_msg_text));
+                configBuilder.setOkBackground(R.drawable.account_logout_ok_bg);
+                configBuilder.setCancelBackground(R.drawable.account_logout_cancel_bg);
+                configBuilder.setWidth(AppUtils.ScreenUtils.getScreenWidth() * 4 /5);
+                configBuilder.setMaxWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+                configBuilder.setCancelable(true);
+                configBuilder.setCanceledOnTouchOutside(true);
+                configBuilder.setDismissOnBack(true);
+                dialogBuilder.setConfig(configBuilder.build());
+                launcher.setOptions(dialogBuilder.build());
+                launcher.start(this);
                 break;
 
             case R.id.ll_issueHelp:
-                Intent intents = new Intent(SettingActivity.this, IssueHelpActivity.class);
-                startActivity(intents);
+                Intent intent = new Intent(SettingActivity.this, IssueHelpActivity.class);
+                startActivity(intent);
                 break;
             case R.id.ll_permission:
-                DialogOptions.Builder sceneBuilders = new  DialogOptions.Builder();
-                sceneBuilders.setCancelable(false);
-                sceneBuilders.setTitle(2131558501, ContextCompat.getColor(this, 2131036100));
-                sceneBuilders.setContentColor(ContextCompat.getColor(this, 2131036099));
-                sceneBuilders.setIconRes(2131165420);
+                DialogOptions.Builder permissionBuilder = new  DialogOptions.Builder();
+                permissionBuilder.setCancelable(false);
+                permissionBuilder.setTitle(R.string.storage_perm_list_title, ContextCompat.getColor(this, R.color.storage_perm_list_title));
+                permissionBuilder.setContentColor(ContextCompat.getColor(this, R.color.storage_perm_list_content));
+                permissionBuilder.setIconRes(R.drawable.storage_perm_list_icon);
 
-                sceneBuilders.setPositiveRes(2131165423);
-                DialogConfig.Builder fb = new  DialogConfig.Builder();
-                fb.setTitle(2131558495, ContextCompat.getColor(this, 2131036093));
-                fb.setContent(2131558494, ContextCompat.getColor(this, 2131036092));
-                fb.setContentAndColor(2131558490, ContextCompat.getColor(this, 2131036090));
-                fb.setBackgroundResource(2131165419);
-                sceneBuilders.setConfig(fb.build());
-                sceneBuilders.setNegativeRes(2131165422);
+                permissionBuilder.setPositiveRes(R.drawable.storage_perm_list_positive);
+                DialogConfig.Builder permissionConfigBuilder = new  DialogConfig.Builder();
+                permissionConfigBuilder.setTitle(R.string.storage_perm_dialog_title, ContextCompat.getColor(this, R.color.storage_perm_dialog_title));
+                permissionConfigBuilder.setContent(R.string.storage_perm_dialog_setting, ContextCompat.getColor(this, R.color.storage_perm_dialog_content));
+                permissionConfigBuilder.setContentAndColor(R.string.storage_perm_dialog_negative, ContextCompat.getColor(this, R.color.storage_perm_dialog_cancel));
+                permissionConfigBuilder.setBackgroundResource(R.drawable.storage_perm_dialog_bg);
+                permissionBuilder.setConfig(permissionConfigBuilder.build());
+                permissionBuilder.setNegativeRes(R.drawable.storage_perm_list_negative);
 
-                sceneBuilders.setNegativeButton(2131558500, ContextCompat.getColor(this, 2131036096));
+                permissionBuilder.setNegativeButton(R.string.storage_perm_list_close, ContextCompat.getColor(this, R.color.storage_perm_list_negative));
 
-                PermissionListActivity.start(this, sceneBuilders.build(), permissionList);
+                PermissionListActivity.start(this, permissionBuilder.build(), permissionList);
                 break;
             case R.id.view_black:
                 finish();
@@ -102,7 +102,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427366);
+        setContentView(R.layout.activity_setting);
         adContainer = findViewById(R.id.adContainer);
 
         findViewById(R.id.ll_permission).setOnClickListener(this);
@@ -114,7 +114,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         tv_version.setText("V" + AppVersion.getVersionName(this));
         AdHelper.getInstance().showInfoAd(this, adContainer, 0);
         permissionList = new ArrayList<>();
-        permissionList.add(new PermissionItem(getString(2131558499), getString(2131558496), Manifest.permission.MANAGE_EXTERNAL_STORAGE));
+        permissionList.add(new PermissionItem(getString(R.string.storage_perm_name), getString(R.string.storage_perm_desc), Manifest.permission.MANAGE_EXTERNAL_STORAGE));
     }
 
     @Override
@@ -135,7 +135,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     @Override
-    public void onFeedbackError(int loadType, Throwable throwable) {
-        FeedbackDialog.onFeedbackError(this, loadType, throwable);
+    public void onFeedbackError(int code, Throwable throwable) {
+        FeedbackDialog.onFeedbackError(this, code, throwable);
     }
 }

@@ -50,16 +50,16 @@ public class TuiaActivity extends AppCompatActivity implements View.OnClickListe
         webSettings.setLoadWithOverviewMode(true);
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
-        int mDensity = dm.densityDpi;
-        if (mDensity == 240) {   //两边放大
+        int density = dm.densityDpi;
+        if (density == DisplayMetrics.DENSITY_HIGH) {   //两边放大
             webSettings.setDefaultZoom(WebSettings.ZoomDensity. FAR );
-        } else if (mDensity == 160) {   //默认，不放大不缩小
+        } else if (density == DisplayMetrics.DENSITY_MEDIUM) {   //默认，不放大不缩小
             webSettings.setDefaultZoom(WebSettings.ZoomDensity. MEDIUM );
-        } else if (mDensity == 120) {    //两边缩小
+        } else if (density == DisplayMetrics.DENSITY_LOW) {    //两边缩小
             webSettings.setDefaultZoom(WebSettings.ZoomDensity. CLOSE );
-        } else if (mDensity == DisplayMetrics.DENSITY_XHIGH) {  //两边放大
+        } else if (density == DisplayMetrics.DENSITY_XHIGH) {  //两边放大
             webSettings.setDefaultZoom(WebSettings.ZoomDensity. FAR );
-        } else if (mDensity != DisplayMetrics.DENSITY_TV) {  //默认，不放大不缩小
+        } else if (density != DisplayMetrics.DENSITY_TV) {  //默认，不放大不缩小
             webSettings.setDefaultZoom(WebSettings.ZoomDensity. MEDIUM );
         }
 
@@ -109,12 +109,12 @@ public class TuiaActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427371);
+        setContentView(R.layout.activity_web);
         ButterKnife.bind(this);
-        ImageView back = (ImageView) findViewById(R.id.toolBar_return);
+        ImageView back = findViewById(R.id.toolBar_return);
 
-        titleView = (TextView) findViewById(R.id.toolBar_title);
-        webView = (WebView) findViewById(R.id.WebView);
+        titleView = findViewById(R.id.toolBar_title);
+        webView = findViewById(R.id.WebView);
         toolBar.setVisibility(View.GONE);
         titleView.setText(url);
         configureWebView();

@@ -51,9 +51,7 @@ public class yinsiActivity extends AppCompatActivity {
             // If the asset cannot be opened, the stack trace is printed and the panel keeps its
             // layout text.
             try {
-                String s = readAssetText(getAssets().open("ysxy.txt"));
-
-                mTvYinsi.setText(s);
+                mTvYinsi.setText(readAssetText(getAssets().open("ysxy.txt")));
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -65,9 +63,7 @@ public class yinsiActivity extends AppCompatActivity {
             mTvYinsi.setVisibility(View.GONE);
             tvCaozuo.setVisibility(View.GONE);
             try {
-                String s = readAssetText(getAssets().open("yhxy.txt"));
-
-                mTvYonghu.setText(s);
+                mTvYonghu.setText(readAssetText(getAssets().open("yhxy.txt")));
 
             } catch (IOException e) {
                 e.printStackTrace();

@@ -34,7 +34,7 @@ public class GuideFragment extends BaseBindFragment {
      * This binder is kept apart from the base class binding, so this fragment can release its own
      * binding in onDestroyView.
      */
-    public Unbinder unbinder2;
+    public Unbinder viewUnbinder;
     @BindView(R.id.iv_next)
     public ImageView ivNext;
     @BindView(R.id.guide_bg)
@@ -46,8 +46,8 @@ public class GuideFragment extends BaseBindFragment {
     }
 
     @Override
-    public void initSavedState(Bundle outState) {
-        super.initSavedState(outState);
+    public void initSavedState(Bundle savedInstanceState) {
+        super.initSavedState(savedInstanceState);
     }
 
     @Override
@@ -57,7 +57,7 @@ public class GuideFragment extends BaseBindFragment {
 
         // Binding must happen after super inflates the layout, because the views are looked up in
         // that view.
-        unbinder2 = ButterKnife.bind(this, view);
+        viewUnbinder = ButterKnife.bind(this, view);
 
         return view;
     }
@@ -66,8 +66,8 @@ public class GuideFragment extends BaseBindFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Only unbinds if onCreateView completed the binding.
-        if (unbinder2 != null) {
-            unbinder2.unbind();
+        if (viewUnbinder != null) {
+            viewUnbinder.unbind();
         }
     }
 

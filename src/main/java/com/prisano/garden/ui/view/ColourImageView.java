@@ -35,6 +35,8 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.functions.Consumer;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.IdentityHashMap;
@@ -245,8 +247,7 @@ public class ColourImageView extends android.support.v7.widget.AppCompatImageVie
 
     public int getProgress(IdentityHashMap<Integer, Integer> identityHashMap, int nowcolor) {
         Set<Map.Entry<Integer, Integer>> entrySet = identityHashMap.entrySet();
-        int pngcolor = 0;
-        int allColor = 0;
+        int matchCount = 0;
         for (Map.Entry<Integer, Integer> entry : entrySet) {
             if (entry.getKey() != null && entry.getValue() != null) {
                 int color = 0;
@@ -257,21 +258,20 @@ public class ColourImageView extends android.support.v7.widget.AppCompatImageVie
                     e.printStackTrace();
                 }
                 if (color == nowcolor) {
-                    pngcolor++;
+                    matchCount++;
                 }
             }
         }
-        if (pngcolor == 0) {
+        if (matchCount == 0) {
             if (entrySet.size() == 0) {
                 // An empty map counts as complete. A non-empty map with no match returns 0.
                 return 100;
             }
         } else {
-            int mapSize2 = entrySet.size();
             // This is the share of recorded pixels whose colour is exactly nowcolor, and anything
             // above 93 reports 100. For 470 of 500 it is 94, so 100; for 465 of 500 it stays 93.
             // Pixels whose read throws count as no match.
-            int progress = (int) (((float) pngcolor / (float) mapSize2) * 100);
+            int progress = (int) (((float) matchCount / (float) entrySet.size()) * 100);
             if (progress > 93) progress = 100;
             return progress;
         }
@@ -405,9 +405,9 @@ public class ColourImageView extends android.support.v7.widget.AppCompatImageVie
         return false;
     }
 
-    // Collects the pixels of the given color in the valueI-th horizontal band of the bitmap.
+    // Collects the pixels of the given color in horizontal band number band of the bitmap.
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
-    public IdentityHashMap<Integer, Integer> getColorList(int valueI, Integer pixelColor) {
+    public IdentityHashMap<Integer, Integer> getColorList(int band, Integer pixelColor) {
         // Keys are compared by reference, so each point gets its own Integer key.
         final IdentityHashMap<Integer, Integer> colorMap = new IdentityHashMap<>();
         final IdentityHashMap<Integer, Integer> tempcColorMap = new IdentityHashMap<>();
@@ -415,10 +415,10 @@ public class ColourImageView extends android.support.v7.widget.AppCompatImageVie
             int compIntervalNum = 0;
             boolean actualColor = false;
             boolean needActual = false;
-            // Rows [bpHeight*(valueI-1)/threadCount, bpHeight*valueI/threadCount) in integer
+            // Rows [bpHeight*(band-1)/threadCount, bpHeight*band/threadCount) in integer
             // maths. For a height of 900 and 3 threads, band 2 covers rows 300..599.
-            for (int j = bpHeight * (valueI - 1) / threadCount;
-                    j < (bpHeight * valueI / threadCount); j++) {
+            for (int j = bpHeight * (band - 1) / threadCount;
+                    j < (bpHeight * band / threadCount); j++) {
 
                 if (mBitmap == null || mBitmap.isRecycled()) {
                     continue;
@@ -480,14 +480,14 @@ public class ColourImageView extends android.support.v7.widget.AppCompatImageVie
     public int threadCount = 3;
 
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
-    public void getPointPixel(final Integer pixelColor, Consumer<Tintage> maction) {
+    public void getPointPixel(final Integer pixelColor, Consumer<Tintage> action) {
         threadVector = new Vector<>();
         // No scheduler is set, so this runs on the subscribing thread, and join() blocks that
         // thread until every band is scanned. Nothing is emitted if the activity is finishing or
         // the bitmap is gone.
         Observable.create((ObservableOnSubscribe<Tintage>) observableEmitter -> {
             final Activity activity = (Activity) getContext();
-            if (maction != null && !activity.isFinishing()) {
+            if (action != null && !activity.isFinishing()) {
                 if (mBitmap != null && !mBitmap.isRecycled()) {
 
                     // pixelColor is a colour resource id, resolved here to an ARGB value.
@@ -496,28 +496,28 @@ public class ColourImageView extends android.support.v7.widget.AppCompatImageVie
                             new IdentityHashMap<>());
 
                     for (int i = 1; i <= threadCount; i++) {
-                        final int valueI = i;
-                        Thread xthread = new Thread(() -> {
-                            IdentityHashMap<Integer, Integer> part = getColorList(valueI, tintage.getColor());
+                        final int band = i;
+                        Thread thread = new Thread(() -> {
+                            IdentityHashMap<Integer, Integer> part = getColorList(band, tintage.getColor());
                             synchronized (tintage) {
                                 tintage.getMap().putAll(part);
                             }
                         });
-                        threadVector.add(xthread);
-                        xthread.start();
+                        threadVector.add(thread);
+                        thread.start();
                     }
 
-                    for (Thread thre : threadVector) {
-                        thre.join();
+                    for (Thread thread : threadVector) {
+                        thread.join();
                     }
 
 
-                    if (maction != null && (!activity.isFinishing())) {
+                    if (action != null && (!activity.isFinishing())) {
                         observableEmitter.onNext(tintage);
                     }
                 }
             }
-        }).subscribe(maction);
+        }).subscribe(action);
     }
 
     private void init(Context context, AttributeSet attrs) {
@@ -532,7 +532,8 @@ public class ColourImageView extends android.support.v7.widget.AppCompatImageVie
             if (attrs != null) {
                 TypedArray typedArray = context.obtainStyledAttributes(attrs,
                         R.styleable.ColourImageView);
-                mBorderColor = typedArray.getColor(0, Color.WHITE);
+                mBorderColor = typedArray.getColor(R.styleable.ColourImageView_border_color,
+                        Color.WHITE);
                 // Border mode is on only when the attribute gives a colour other than white.
                 hasBorderColor = mBorderColor != Color.WHITE;
                 typedArray.recycle();
@@ -625,12 +626,12 @@ public class ColourImageView extends android.support.v7.widget.AppCompatImageVie
                     new ImageOptionsDialog.ImageOptionsListener() {
                         @Override
                         public void onChongtuClick() {
-                            org.greenrobot.eventbus.EventBus.getDefault().post(new ValueHolder(2));
+                            EventBus.getDefault().post(new ValueHolder(2));
                             // The stored progress and tap history are cleared before the same
                             // image is reopened.
-                            currentImg.setPath((String) null);
+                            currentImg.setPath(null);
                             currentImg.setCached(false);
-                            currentImg.setColorIds((List) null);
+                            currentImg.setColorIds(null);
                             currentImg.setMixIds(null);
                             currentImg.setPressIds(null);
                             currentImg.setStepIds(null);
@@ -649,7 +650,7 @@ public class ColourImageView extends android.support.v7.widget.AppCompatImageVie
 
                         @Override
                         public void onSaveClick() {
-                            org.greenrobot.eventbus.EventBus.getDefault().post(new ValueHolder(1));
+                            EventBus.getDefault().post(new ValueHolder(1));
                         }
 
                         @Override
@@ -659,7 +660,7 @@ public class ColourImageView extends android.support.v7.widget.AppCompatImageVie
 
                         @Override
                         public void onzaituiyizhangClick() {
-                            org.greenrobot.eventbus.EventBus.getDefault().post(new ValueHolder(3));
+                            EventBus.getDefault().post(new ValueHolder(3));
                         }
                     }).show();
         }
@@ -891,10 +892,7 @@ public class ColourImageView extends android.support.v7.widget.AppCompatImageVie
     private void getBitmapOffset() {
         float[] values = new float[9];
         getImageMatrix().getValues(values);
-        float[] ends = new float[2];
-        ends[0] = values[Matrix.MTRANS_X];
-        ends[1] = values[Matrix.MTRANS_Y];
-        bitmapOriginPoint.set(ends[0], ends[1]);
+        bitmapOriginPoint.set(values[Matrix.MTRANS_X], values[Matrix.MTRANS_Y]);
     }
 
     // Clamps a drag so the scaled image does not move past the view edges.
@@ -1019,11 +1017,9 @@ public class ColourImageView extends android.support.v7.widget.AppCompatImageVie
         if (pointColor == Color.WHITE) {
             return false;
         }
-        int pointAlpha = Color.alpha(pointColor);
         int pointRed = Color.red(pointColor);
         int pointGreen = Color.green(pointColor);
         int pointBlue = Color.blue(pointColor);
-        int alpha = Color.alpha(color);
         int red = Color.red(color);
         int green = Color.green(color);
         int blue = Color.blue(color);
@@ -1047,7 +1043,6 @@ public class ColourImageView extends android.support.v7.widget.AppCompatImageVie
             int pointRed = Color.red(pointColor);
             int pointGreen = Color.green(pointColor);
             int pointBlue = Color.blue(pointColor);
-            int alpha = Color.alpha(color);
             int red = Color.red(color);
             int green = Color.green(color);
             int blue = Color.blue(color);

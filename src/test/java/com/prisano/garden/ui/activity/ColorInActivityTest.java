@@ -125,7 +125,7 @@ public class ColorInActivityTest {
         return (ImageOptionsDialog) ShadowDialog.getLatestDialog();
     }
 
-    @Test // job 6
+    @Test
     public void picturesLoadCirclesShowAndTapFillsGreyRegion() throws Exception {
         ColorInActivity a = open();
         assertEquals(BG, a.mImage_default.mBitmap.getPixel(10, 10));
@@ -147,7 +147,7 @@ public class ColorInActivityTest {
         assertEquals(BG, px(a, 10, 10));
     }
 
-    @Test // job 6: a palette of one colour selects that colour too
+    @Test // A palette of one colour selects that colour too
     public void singleColourPictureSelectsItsColour() throws Exception {
         ColorImage r = record();
         r.setResultIds(new ArrayList<>(r.getResultIds().subList(0, 1)));
@@ -157,7 +157,7 @@ public class ColorInActivityTest {
         assertEquals(View.VISIBLE, a.mImage.getVisibility());
     }
 
-    @Test // job 7
+    @Test
     public void shuffleDialogThenVideoFillsCurrentColour() throws Exception {
         ColorInActivity a = open();
         Dialog d = click(a.findViewById(R.id.shuffle_btn));
@@ -171,7 +171,7 @@ public class ColorInActivityTest {
         assertTrue(a.mImage.needSave);
     }
 
-    @Test // job 8
+    @Test
     public void saveAndBackAskToSaveAndReopenReplaysFills() throws Exception {
         ColorInActivity a = open();
         tap(a, 10, 10);
@@ -196,7 +196,7 @@ public class ColorInActivityTest {
         assertTrue(checked(b, 0));
     }
 
-    @Test // job 8: after a confirmed save the screen stays open and the current colour still fills
+    @Test // After a confirmed save the screen stays open and the current colour still fills
     public void colouringGoesOnAfterSave() throws Exception {
         ColorInActivity a = open();
         tap(a, 10, 10);
@@ -210,7 +210,7 @@ public class ColorInActivityTest {
         await(() -> px(a, 150, 150) == DISC);
     }
 
-    @Test // job 9
+    @Test
     public void finishingEveryColourSavesAndRecreateResetsRecord() throws Exception {
         ColorInActivity a = open();
         tap(a, 10, 10);
@@ -235,7 +235,7 @@ public class ColorInActivityTest {
         assertEquals(ID, next.getStringExtra("position"));
     }
 
-    @Test // job 9: the options dialog's next, save, home and delete
+    @Test // The options dialog's next, save, home and delete
     public void optionsDialogNextSaveHomeDelete() throws Exception {
         ColorInActivity a = open();
         autoFill(a);
@@ -260,7 +260,7 @@ public class ColorInActivityTest {
         }
     }
 
-    @Test // job 10
+    @Test
     public void musicLoopsAndButtonPausesAndResumes() throws Exception {
         ColorInActivity a = open();
         MediaPlayer player = a.mediaPlayer;

@@ -41,7 +41,7 @@ public class LibraryScreenTest {
         PrefStore.instance = null;
     }
 
-    // Job 11: empty placeholders, completed/unfinished tabs, a tile opens the saved picture, paint and delete reset the record.
+    // Empty placeholders, completed/unfinished tabs, a tile opens the saved picture, paint and delete reset the record.
     @Test
     public void libraryTabsOpenPaintDelete() throws Exception {
         LibraryActivity empty = Robolectric.buildActivity(LibraryActivity.class).setup().get();
@@ -84,7 +84,7 @@ public class LibraryScreenTest {
         TestHost.settle(100);
 
         String paintedId = rows.get(0).getImageId();
-        ((ImageGridAdapter.ImageViewHolder) holder(library.recyclerView, 0)).getPaintIcon().performClick();
+        ((ImageGridAdapter.ImageViewHolder) holder(library.recyclerView, 0)).getPaintLayout().performClick();
         Intent paint = shadowOf(library).getNextStartedActivity();
         assertEquals(ColorInActivity.class.getName(), paint.getComponent().getClassName());
         assertEquals(paintedId, paint.getStringExtra("position"));
@@ -111,7 +111,7 @@ public class LibraryScreenTest {
         assertEquals(1, library.workAdapter.getItemCount());
     }
 
-    // Job 11: opened on the unfinished tab, the grid shows the unfinished works, and still does on return from another screen.
+    // Opened on the unfinished tab, the grid shows the unfinished works, and still does on return from another screen.
     @Test
     public void unfinishedTabKeepsItsGrid() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -51,7 +51,7 @@ public class MainScreenTest {
         ImageDbManager.instance = null;
         PrefStore.instance = null;
         UniqueIndexer.instance = null;
-        PermissionRequest.deniedPermissions.clear();
+        PermissionRequest.requestedPermissions.clear();
         AdPrefs.getInstance().prefs.edit().clear().commit();
         TestHost.setUp();
     }
@@ -78,7 +78,7 @@ public class MainScreenTest {
         return i.getStringExtra("position");
     }
 
-    // Job 3: seeding, the two-column grid with thumbnails and marks, the five category buttons, the banner tap.
+    // Seeding, the two-column grid with thumbnails and marks, the five category buttons, the banner tap.
     @Test
     public void mainGridShowsCategoryButtonsSwitchAndBannerOpensPicture() throws Exception {
         MainActivity a = main();
@@ -109,7 +109,7 @@ public class MainScreenTest {
         assertEquals(1, ImageDbManager.getInstance(a).findByImageId(id).getType());
     }
 
-    // Job 4: the panel opens/closes (toolbar, close button, scroll, key), its grids and placeholders, back twice, its buttons.
+    // The panel opens/closes (toolbar, close button, scroll, key), its grids and placeholders, back twice, its buttons.
     @Test
     public void libraryPanelOpensClosesAndItsButtonsOpenScreens() throws Exception {
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
@@ -163,7 +163,7 @@ public class MainScreenTest {
         started(a, LibraryActivity.class);
     }
 
-    // Job 5 (pictures with no lock mark): no all-files access -> dialog -> OK -> settings screen -> grant -> colouring screen; then it opens at once.
+    // Pictures with no lock mark: no all-files access -> dialog -> OK -> settings screen -> grant -> colouring screen; then it opens at once.
     @Test
     public void openingPictureAsksForStorageAndGrantOpensColouring() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

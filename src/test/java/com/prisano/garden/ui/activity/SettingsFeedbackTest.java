@@ -45,11 +45,11 @@ public class SettingsFeedbackTest {
         FeedbackManager.clearCache();
         FeedbackManager.feedbackList = null;
         FeedbackManager.feedbackIndex = null;
-        FeedbackManager.fetchPending.set(true);
+        FeedbackManager.fetchIdle.set(true);
         UserManager.getInstance().clearUserData();
     }
 
-    // Job 12: version line, permission list, feedback screen, account screen with logout, back.
+    // Version line, permission list, feedback screen, account screen with logout, back.
     @Test
     public void settingsOpensItsScreens() throws Exception {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
@@ -93,7 +93,7 @@ public class SettingsFeedbackTest {
         assertTrue(again.isFinishing());
     }
 
-    // Job 13: counter, empty-field hints, send stores and clears, a stored reply shows on the settings screen.
+    // Counter, empty-field hints, send stores and clears, a stored reply shows on the settings screen.
     @Test
     public void feedbackSendsAndReplyShows() throws Exception {
         IssueHelpActivity help = Robolectric.buildActivity(IssueHelpActivity.class).setup().get();

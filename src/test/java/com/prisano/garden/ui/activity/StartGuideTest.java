@@ -46,7 +46,7 @@ public class StartGuideTest {
         assertTrue(from.isFinishing());
     }
 
-    // Job 1: policy dialog (links, agree), switch service answer, splash end, first run to the guide, later run to main.
+    // Policy dialog (links, agree), switch service answer, splash end, first run to the guide, later run to main.
     @Test
     public void firstRunAgreesAndGoesToGuideLaterRunGoesToMain() {
         ActivityController<LauncherActivity> c = Robolectric.buildActivity(LauncherActivity.class).setup();
@@ -95,7 +95,7 @@ public class StartGuideTest {
         assertStarted(b, GuidePagerActivity.class);
     }
 
-    // Job 2: three pages, next advances (and does nothing on the last page), start stores GUIDE=false and opens main.
+    // Three pages, next advances (and does nothing on the last page), start stores GUIDE=false and opens main.
     @Test
     public void guideNextAdvancesAndStartOpensMain() {
         GuidePagerActivity g = Robolectric.buildActivity(GuidePagerActivity.class).setup().get();

@@ -31,7 +31,7 @@ public class TextScreensTest {
         return new Intent(RuntimeEnvironment.getApplication(), type);
     }
 
-    // Job 14: yinsiActivity's three panels (assets, operation text), the two web screens, FinishActivity's picture.
+    // yinsiActivity's three panels (assets, operation text), the two web screens, FinishActivity's picture.
     @Test
     public void textScreensShowTheirContent() {
         String[] starts = {null, "填色花园隐私政策", "填色花园用户协议", "操作说明"};
