@@ -1,7 +1,8 @@
 package app.model;
 
 /**
- * Declares no members; an instance carries nothing beyond its type.
+ * Posted on the default EventBus by the guide's next button; GuidePagerActivity then shows the
+ * next page. It carries nothing beyond its type.
  */
 public class Placeholder {
 }

@@ -64,12 +64,12 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class ColorInActivity extends BaseActivity implements ColourImageView.OnProgressListener {
 
-    @BindView(R.id.mImage)
+    @BindView(R.id.iv_color_image)
     public ColourImageView mImage;
 
-    @BindView(R.id.mRecyclerView)
+    @BindView(R.id.recycler_view)
     public RecyclerView mRecyclerView;
-    @BindView(R.id.mImage_default)
+    @BindView(R.id.iv_color_image2)
     public ColourImageView mImage_default;
 
     public List<Tintage> tintages = new ArrayList<>();
