@@ -146,17 +146,17 @@ public class AdHelper {
     }
 
     /**
-     * The context is stored only when ContextCheck.isActivityStatus accepts it. Otherwise the
+     * The context is stored only when ContextCheck.isUsable accepts it. Otherwise the
      * previous value, possibly null, remains.
      */
     public static void setAppContext(Context appContext) {
-        if (AppUtils.ContextCheck.isActivityStatus(appContext)) {
+        if (AppUtils.ContextCheck.isUsable(appContext)) {
             AdHelper.appContext = appContext.getApplicationContext();
         }
     }
 
     @Deprecated
-    public static void initWithConfig(Context context, boolean statisticsPay, boolean statisticsInfo, int mode, String configString) {
+    public static void initWithConfig(Context context, boolean toutiaoEnabled, boolean tencentEnabled, int mode, String configString) {
         setAppContext(context);
         // The mode argument is used only when dynamicMode is set. Mode 0 applies defaults and
         // ignores the flags and configString.
@@ -167,8 +167,8 @@ public class AdHelper {
             AdSettings.useDefaults();
         } else {
             if (AdSettings.dynamicSwitch) {
-                AdSettings.setEnabled(2, statisticsPay);
-                AdSettings.setEnabled(1, statisticsInfo);
+                AdSettings.setEnabled(2, toutiaoEnabled);
+                AdSettings.setEnabled(1, tencentEnabled);
             }
             applyConfigString(configString);
             // Video is enabled only if videoAppId is non-empty, longer than 10 characters, and
@@ -366,10 +366,10 @@ public class AdHelper {
     /**
      * 锁屏广告
      */
-    public void showLockScreenAd(Activity activity, int local, int show) {
+    public void showLockScreenAd(Activity activity, int width, int height) {
         if (AdSettings.sdkReady && activity != null) {
             AppUtils.logDebug(TAG, "lscr start");
-            LockScreenAd.getInstance().show(activity, local, show);
+            LockScreenAd.getInstance().show(activity, width, height);
         } else {
             if (AdSettings.sdkReady) {
                 AppUtils.log(TAG, "lscr activity = null", true);

@@ -120,10 +120,10 @@ public class TTAdManagerHolder {
     public static String buildPersonalAdsJson(String type) {
         try {
             JSONArray array = new JSONArray();
-            JSONObject obj = new JSONObject();
-            obj.put("name", "personal_ads_type");
-            obj.put("value", type);
-            array.put(obj);
+            JSONObject item = new JSONObject();
+            item.put("name", "personal_ads_type");
+            item.put("value", type);
+            array.put(item);
             return array.toString();
         } catch (Exception e) {
             e.printStackTrace();

@@ -146,16 +146,16 @@ public class FeedbackManager {
     public static void dispatchFeedback(String question, FeedbackBean feedback) {
         if (feedback == null) {
             if (dialogEnabled.get()) {
-                FeedbackListener fl = listenerRef.get();
-                if (fl != null) fl.onFeedbackLoaded();
+                FeedbackListener target = listenerRef.get();
+                if (target != null) target.onFeedbackLoaded();
             }
         } else {
             // Removal runs on a background thread, so the listener may be told before the list
             // changes.
             removeFeedback(question);
             if (dialogEnabled.get()) {
-                FeedbackListener fl = listenerRef.get();
-                if (fl != null) fl.onFeedbackResult(question, feedback);
+                FeedbackListener target = listenerRef.get();
+                if (target != null) target.onFeedbackResult(question, feedback);
             }
         }
     }
@@ -205,8 +205,8 @@ public class FeedbackManager {
 
     public static void dispatchError(int code, Throwable error) {
         if (dialogEnabled.get()) {
-            FeedbackManager.FeedbackListener fl = listenerRef.get();
-            if (fl != null) fl.onFeedbackError(code, error);
+            FeedbackManager.FeedbackListener target = listenerRef.get();
+            if (target != null) target.onFeedbackError(code, error);
         }
     }
 

@@ -150,15 +150,15 @@ public class UserManager {
         // or "null", the user is logged off: the flag is cleared and listeners are told. A parse
         // error only logs and leaves user null.
         if (user == null && isLoggedIn()) {
-            String sp = AdPrefs.getInstance().getString("sp_user_data");
-            if (AppUtils.isEmpty(sp) || "null".equals(sp)) {
+            String userJson = AdPrefs.getInstance().getString("sp_user_data");
+            if (AppUtils.isEmpty(userJson) || "null".equals(userJson)) {
                 AppUtils.logDebug("UserManager", "getUser error sp is empty");
                 // Clearing the flag makes isLoggedIn false, so later calls skip parsing.
                 notifyLogoffError(0, new Exception("logoff"));
                 return user;
             }
             try {
-                if ((user = GsonHolder.getGson().fromJson(sp, UserBean.class)) == null) {
+                if ((user = GsonHolder.getGson().fromJson(userJson, UserBean.class)) == null) {
                     AppUtils.logDebug("UserManager", "getUser error sp is empty");
                     notifyLogoffError(0, new Exception("logoff"));
                 } else {
@@ -178,13 +178,13 @@ public class UserManager {
     }
 
     public String getExtStringOr(String key, String defaultValue) {
-        Object o = getExtValue(key);
-        if (o != null) {
+        Object value = getExtValue(key);
+        if (value != null) {
             // Numbers are returned through toString. Any other type gives the default.
-            if (o instanceof String)
-                return (String) o;
-            else if (o instanceof Number)
-                return o.toString();
+            if (value instanceof String)
+                return (String) value;
+            else if (value instanceof Number)
+                return value.toString();
         }
         return defaultValue;
     }

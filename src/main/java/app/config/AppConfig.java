@@ -5,8 +5,8 @@ package app.config;
  */
 public class AppConfig {
 
-    public static boolean enableLog = true;
-    public static boolean enableAd = true;
+    public static boolean toutiaoAdEnabled = true;
+    public static boolean tencentAdEnabled = true;
 
     /**
      * These three values are read once, when the class first loads. Later changes behind them are

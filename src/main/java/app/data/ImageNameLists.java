@@ -12,22 +12,22 @@ public class ImageNameLists {
      * Each list is built on first call, and the same mutable instance is returned afterwards,
      * without synchronization.
      */
-    public static List<String> recommendList, contrastList, cartoonList, flowerList, animalList, peopleList, plantList, otherList;
+    public static List<String> recommendList, symmetryList, cartoonList, illustrationList, animalList, peopleList, plantList, otherList;
 
-    public static List<String> getFlowerList() {
-        if (flowerList == null) {
-            flowerList = new ArrayList<>();
+    public static List<String> getIllustrationList() {
+        if (illustrationList == null) {
+            illustrationList = new ArrayList<>();
             for (int i = 1; i <= 25; i++) {
                 // Indices above 22 are shifted by 5. i = 1..22 give chahua1..chahua22 and i =
                 // 23..25 give chahua28..chahua30, 25 names in all.
                 if (i > 22) {
-                    flowerList.add("chahua" + (i + 5));
+                    illustrationList.add("chahua" + (i + 5));
                     continue;
                 }
-                flowerList.add("chahua" + i);
+                illustrationList.add("chahua" + i);
             }
         }
-        return flowerList;
+        return illustrationList;
     }
 
     public static List<String> getAnimalList() {
@@ -40,14 +40,14 @@ public class ImageNameLists {
         return animalList;
     }
 
-    public static List<String> getContrastList() {
-        if (contrastList == null) {
-            contrastList = new ArrayList<>();
+    public static List<String> getSymmetryList() {
+        if (symmetryList == null) {
+            symmetryList = new ArrayList<>();
             for (int i = 1; i <= 12; i++) {
-                contrastList.add("duichen" + i);
+                symmetryList.add("duichen" + i);
             }
         }
-        return contrastList;
+        return symmetryList;
     }
 
     public static List<String> getCartoonList() {

@@ -25,9 +25,9 @@ public class ResourceIdMap {
     public Map<String, Integer[]> idMap = new HashMap<>();
 
     public ResourceIdMap() {
-        put(ImageNameLists.getFlowerList());
+        put(ImageNameLists.getIllustrationList());
         put(ImageNameLists.getAnimalList());
-        put(ImageNameLists.getContrastList());
+        put(ImageNameLists.getSymmetryList());
         put(ImageNameLists.getCartoonList());
         put(ImageNameLists.getOtherList());
         put(ImageNameLists.getPeopleList());

@@ -37,8 +37,8 @@ public class DialogConfig implements Serializable
     public CharSequence messageText = null;
     public int messageRes = -1;
     public String messageString = null;
-    public int layoutRes = -1;
-    public int positiveRes = -1;
+    public int contentTextRes = -1;
+    public int positiveColor = -1;
     public int okBackground = -1;
     public String contentString = null;
     public int contentRes = -1;
@@ -51,7 +51,7 @@ public class DialogConfig implements Serializable
     public int okButtonId = -1;
     public int cancelButtonId = -1;
     public int dialogWidth = -1;
-    public int maxWidth = -2;
+    public int maxWidth = ViewGroup.LayoutParams.WRAP_CONTENT;
     public boolean canceledOnTouchOutside;
     public boolean dismissOnBack;
     
@@ -155,8 +155,8 @@ public class DialogConfig implements Serializable
         return this.messageRes;
     }
     
-    public void setLayoutRes(final int layoutRes) {
-        this.layoutRes = layoutRes;
+    public void setContentTextRes(final int contentTextRes) {
+        this.contentTextRes = contentTextRes;
         this.messageString = null;
         this.okBackground = -1;
     }
@@ -174,8 +174,8 @@ public class DialogConfig implements Serializable
         this.titleText = null;
     }
     
-    public int getLayoutRes() {
-        return this.layoutRes;
+    public int getContentTextRes() {
+        return this.contentTextRes;
     }
     
     public int getGravity() {
@@ -245,8 +245,8 @@ public class DialogConfig implements Serializable
         return this.maxWidth;
     }
     
-    public void setPositiveRes(final int positiveRes) {
-        this.positiveRes = positiveRes;
+    public void setPositiveColor(final int positiveColor) {
+        this.positiveColor = positiveColor;
     }
     
     public void setOkButtonId(final int okButtonId) {
@@ -256,7 +256,7 @@ public class DialogConfig implements Serializable
     public void setOkBackground(final int okBackground) {
         this.okBackground = okBackground;
         this.messageString = null;
-        this.layoutRes = -1;
+        this.contentTextRes = -1;
     }
     
     public int getOkBackground() {
@@ -292,8 +292,8 @@ public class DialogConfig implements Serializable
         return this.messageString;
     }
     
-    public int getPositiveRes() {
-        return this.positiveRes;
+    public int getPositiveColor() {
+        return this.positiveColor;
     }
     
     public void setMovementMethod(final MovementMethod movementMethod) {
@@ -316,7 +316,7 @@ public class DialogConfig implements Serializable
             this.config.setTitleColor(ContextCompat.getColor(AdHelper.getContext(), R.color.permission_dialog_title));
             this.config.setGravity(Gravity.LEFT);
             this.config.setMessageColor(ContextCompat.getColor(AdHelper.getContext(), R.color.permission_dialog_msg));
-            this.config.setPositiveRes(ContextCompat.getColor(AdHelper.getContext(), R.color.permission_dialog_ok));
+            this.config.setPositiveColor(ContextCompat.getColor(AdHelper.getContext(), R.color.permission_dialog_ok));
             this.config.setTextColor(ContextCompat.getColor(AdHelper.getContext(), R.color.permission_dialog_cancel));
             this.config.setDialogWidth(AppUtils.ScreenUtils.getScreenWidth() * 4 / 5);
             this.config.setMaxWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -336,7 +336,7 @@ public class DialogConfig implements Serializable
         }
         
         public Builder setContent(@StringRes final int textRes, @ColorInt final int textColor) {
-            this.config.setLayoutRes(textRes);
+            this.config.setContentTextRes(textRes);
             this.config.setTextColor(textColor);
             return this;
         }
@@ -348,7 +348,7 @@ public class DialogConfig implements Serializable
         }
         
         public Builder setContentResource(@StringRes final int textRes) {
-            this.config.setLayoutRes(textRes);
+            this.config.setContentTextRes(textRes);
             return this;
         }
         

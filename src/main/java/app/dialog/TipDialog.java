@@ -34,10 +34,10 @@ public class TipDialog extends Dialog implements View.OnClickListener {
         container = findViewById(R.id.container);
 
         TextView messageView = findViewById(R.id.message);
-        // The text switches to tip_2 only when versionCode is non-zero and logging or ads are
-        // enabled. Otherwise the layout's text stays.
+        // The text switches to tip_2 only when versionCode is non-zero and Toutiao or Tencent ads
+        // are enabled. Otherwise the layout's text stays.
         if (AppConfig.versionCode != 0) {
-            if (AppConfig.enableLog || AppConfig.enableAd) {
+            if (AppConfig.toutiaoAdEnabled || AppConfig.tencentAdEnabled) {
                 //有一个是真
                 messageView.setText(R.string.tip_2);
             }

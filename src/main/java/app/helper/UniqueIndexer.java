@@ -79,10 +79,8 @@ public class UniqueIndexer {
         } else {
             // Expects the stored form "base,step"; other content makes the split or the parse
             // throw.
-            int base = Integer.valueOf(randomNumber.split(",")[0]);
-            int step = Integer.valueOf(randomNumber.split(",")[1]);
-            random[0] = base;
-            random[1] = step;
+            random[0] = Integer.valueOf(randomNumber.split(",")[0]);
+            random[1] = Integer.valueOf(randomNumber.split(",")[1]);
         }
         return random;
     }

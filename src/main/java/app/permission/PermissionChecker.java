@@ -122,7 +122,7 @@ public final class PermissionChecker {
 
     /**
      * These names are answered by dedicated checks in isPermissionGranted instead of
-     * checkSelfPermission, and shouldShowRationale always returns false for them.
+     * checkSelfPermission, and isPermanentlyDenied always returns false for them.
      */
     public static boolean isSpecialPermission(String permission) {
         return "android.permission.MANAGE_EXTERNAL_STORAGE".equals(permission)
@@ -217,12 +217,12 @@ public final class PermissionChecker {
     }
 
     /**
-     * True as soon as any one permission meets the shouldShowRationale rule; an empty list gives
+     * True as soon as any one permission meets the isPermanentlyDenied rule; an empty list gives
      * false.
      */
-    public static boolean shouldShowAnyRationale(Activity activity, final List<String> permissions) {
+    public static boolean isAnyPermanentlyDenied(Activity activity, final List<String> permissions) {
         for (String permission : permissions) {
-            if (shouldShowRationale(activity, permission)) {
+            if (isPermanentlyDenied(activity, permission)) {
                 return true;
             }
         }
@@ -235,7 +235,7 @@ public final class PermissionChecker {
      * rationale flag is false before the first request. Call it after a request to detect lasting
      * denial.
      */
-    public static boolean shouldShowRationale(Activity activity, String permission) {
+    public static boolean isPermanentlyDenied(Activity activity, String permission) {
         if (isSpecialPermission(permission)) {
             return false;
         }

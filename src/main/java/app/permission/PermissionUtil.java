@@ -31,10 +31,10 @@ public final class PermissionUtil implements PermissionCallback {
     }
 
     /**
-     * True when any of them is denied with no further prompt (see PermissionChecker.shouldShowRationale).
+     * True when any of them is denied with no further prompt (see PermissionChecker.isPermanentlyDenied).
      */
-    public static boolean shouldShowRationale(Activity activity, String[] permissions) {
-        return PermissionChecker.shouldShowAnyRationale(activity, PermissionLists.asList(permissions));
+    public static boolean isPermanentlyDenied(Activity activity, String[] permissions) {
+        return PermissionChecker.isAnyPermanentlyDenied(activity, PermissionLists.asList(permissions));
     }
 
     /**

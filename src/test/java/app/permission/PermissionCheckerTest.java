@@ -28,16 +28,16 @@ public class PermissionCheckerTest {
         ShadowEnvironment.addExternalDir("ext");
         shadowOf(ops).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, uid, a.getPackageName(), AppOpsManager.MODE_ERRORED);
         assertFalse(PermissionUtil.hasPermissions(a, new String[]{MANAGE}));
-        assertFalse(PermissionChecker.shouldShowRationale(a, MANAGE));
+        assertFalse(PermissionChecker.isPermanentlyDenied(a, MANAGE));
         shadowOf(ops).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, uid, a.getPackageName(), AppOpsManager.MODE_ALLOWED);
         assertTrue(PermissionUtil.hasPermissions(a, new String[]{MANAGE}));
         shadowOf(ops).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, uid, a.getPackageName(), AppOpsManager.MODE_DEFAULT);
         assertFalse(PermissionChecker.isPermissionGranted(a, "android.permission.PACKAGE_USAGE_STATS"));
         assertFalse(PermissionChecker.hasAllPermissions(a, Collections.<String>emptyList()));
         assertFalse(PermissionChecker.hasAllPermissions(a, null));
-        assertFalse(PermissionChecker.shouldShowAnyRationale(a, Collections.<String>emptyList()));
-        assertTrue(PermissionUtil.shouldShowRationale(a, new String[]{"android.permission.WRITE_SETTINGS", CAMERA}));
+        assertFalse(PermissionChecker.isAnyPermanentlyDenied(a, Collections.<String>emptyList()));
+        assertTrue(PermissionUtil.isPermanentlyDenied(a, new String[]{"android.permission.WRITE_SETTINGS", CAMERA}));
         shadowOf(a.getApplication()).grantPermissions(CAMERA);
-        assertFalse(PermissionChecker.shouldShowRationale(a, CAMERA));
+        assertFalse(PermissionChecker.isPermanentlyDenied(a, CAMERA));
     }
 }

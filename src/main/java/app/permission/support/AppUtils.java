@@ -114,7 +114,7 @@ public class AppUtils {
         /**
          * 可用的 Context：不为空，且不是正在结束或已销毁的 Activity
          */
-        public static boolean isActivityStatus(Context context) {
+        public static boolean isUsable(Context context) {
             if (context == null) return false;
             Activity activity = ActivityUtils.getActivity(context);
             return activity == null || !(activity.isFinishing() || activity.isDestroyed());

@@ -49,12 +49,12 @@ public class PermissionDialogListener implements CustomDialog.OnDialogEvent {
             case 0: // 取消授权
                 // Cleared before dismissing. The cancel listener in PermissionRequest.request
                 // calls onGranted only while this flag is true, so a later cancel reports nothing.
-                PermissionRequest.setShowRationale(permissionRequest, false);
+                PermissionRequest.setReportOnCancel(permissionRequest, false);
                 dialog.dismiss();
                 callback.onGranted(PermissionRequest.getPermissions(permissionRequest), hasMessage);
                 break;
             case 1: // 再次授权
-                PermissionRequest.setShowRationale(permissionRequest, false);
+                PermissionRequest.setReportOnCancel(permissionRequest, false);
                 dialog.dismiss();
                 // When a stored denial exists, no system request is made. The callback, the toast
                 // and notifyGranted run here instead.

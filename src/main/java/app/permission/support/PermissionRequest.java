@@ -29,7 +29,7 @@ public class PermissionRequest {
      */
     public static Set<String> requestedPermissions = new HashSet<>();
     public List<String> permissions;
-    public boolean showRationale = true;
+    public boolean reportOnCancel = true;
     public Context context;
 
     public PermissionRequest(Context context) {
@@ -92,14 +92,13 @@ public class PermissionRequest {
 
         Activity activity = AppUtils.ActivityUtils.getActivity(context);
 
-        // This local shadows the showRationale field. The field is what the cancel listener reads.
         boolean showRationale = false;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             for (int i = 0; i < deniedList.size(); i++) {
                 // Only permissions already requested once in this process are checked for a
                 // rationale.
                 if (!requestedPermissions.contains(deniedList.get(i))) continue;
-                if (PermissionUtil.shouldShowRationale(activity, new String[]{deniedList.get(i)})) {
+                if (PermissionUtil.isPermanentlyDenied(activity, new String[]{deniedList.get(i)})) {
                     showRationale = true;
                     break;
                 }
@@ -120,7 +119,7 @@ public class PermissionRequest {
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-                if (PermissionRequest.isShowRationale(PermissionRequest.this)) {
+                if (PermissionRequest.isReportOnCancel(PermissionRequest.this)) {
                     callback.onGranted(PermissionRequest.getPermissions(PermissionRequest.this), hasMessage);
                 }
             }
@@ -195,15 +194,15 @@ public class PermissionRequest {
         return deniedList;
     }
 
-    public static boolean isShowRationale(PermissionRequest request) {
-        return request.showRationale;
+    public static boolean isReportOnCancel(PermissionRequest request) {
+        return request.reportOnCancel;
     }
 
     /**
      * Returns the value just assigned.
      */
-    public static boolean setShowRationale(PermissionRequest request, boolean show) {
-        return request.showRationale = show;
+    public static boolean setReportOnCancel(PermissionRequest request, boolean report) {
+        return request.reportOnCancel = report;
     }
 
     public static List getPermissions(PermissionRequest request) {

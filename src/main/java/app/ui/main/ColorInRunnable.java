@@ -21,7 +21,7 @@ public class ColorInRunnable implements Runnable {
 
     activity.reloadCurrentColor();
     // index must be a valid position in the tintage list.
-    activity.mImage.randomColor( activity.tintages.get(index).getColor() );
+    activity.mImage.setFillColor( activity.tintages.get(index).getColor() );
     activity.currentTintage.setPress(activity.mImage.getProgress(activity.currentTintage.getMap(),activity.currentTintage.getColor()));
 
     // Only the dialog dismissal is posted to the UI thread. Finishing is checked again because the

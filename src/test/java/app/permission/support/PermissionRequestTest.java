@@ -34,7 +34,7 @@ public class PermissionRequestTest {
     static final int MSG = R.string.storage_perm_dialog_rationale, TOAST = R.string.storage_perm_dialog_msg;
     final List<String> calls = new ArrayList<>();
     final PermissionCallback callback = new PermissionCallback() {
-        @Override public void onDenied(List<String> p, boolean q) { calls.add("denied " + p + " " + q); }
+        @Override public void onDenied(List<String> p, boolean never) { calls.add("denied " + p + " " + never); }
         @Override public void onGranted(List<String> p, boolean all) { calls.add("granted " + p + " " + all); }
     };
     FragmentActivity activity;

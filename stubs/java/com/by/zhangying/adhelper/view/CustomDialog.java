@@ -48,7 +48,6 @@ public class CustomDialog extends Dialog {
         Context c = getContext();
         final View root;
         View ok, cancel;
-        // DialogConfig.Builder keeps setContent's text in layoutRes.
         if (config.getCustomLayoutRes() != -1) {
             root = LayoutInflater.from(c).inflate(config.getCustomLayoutRes(), null);
             ok = root.findViewById(config.getOkButtonId());
@@ -69,7 +68,7 @@ public class CustomDialog extends Dialog {
                 if (config.getMovementMethod() != null) messageView.setMovementMethod(config.getMovementMethod());
             }
             int color = config.getTextColor() != -1 ? config.getTextColor() : 0;
-            if (config.getLayoutRes() > 0) text(box, c.getString(config.getLayoutRes()), color);
+            if (config.getContentTextRes() > 0) text(box, c.getString(config.getContentTextRes()), color);
             if (config.getContentString() != null) text(box, config.getContentString(), color);
             else if (config.getContentRes() > 0) text(box, c.getString(config.getContentRes()), color);
             LinearLayout buttons = new LinearLayout(c);

@@ -180,12 +180,12 @@ public class ColorInActivity extends BaseActivity implements ColourImageView.OnP
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     public void refillFinishedColors() {
         // xList and yList are parallel: index i holds one seed point of the current colour. Each
-        // point for which isFinish answers true against Color.GRAY is refilled with white, which
+        // point for which isPixelColor answers true against Color.GRAY is refilled with white, which
         // clears the hint painting from initFirstColor or reloadCurrentColor.
         for (int i = 0; i < xList.size(); i++) {
             if (xList.get(i) != null && yList.get(i) != null) {
-                if (mImage.isFinish(xList.get(i), yList.get(i), Color.GRAY)) {
-                    mImage.randomColor(Color.WHITE);
+                if (mImage.isPixelColor(xList.get(i), yList.get(i), Color.GRAY)) {
+                    mImage.setFillColor(Color.WHITE);
                     mImage.initColor(xList.get(i), yList.get(i), true);
                 }
             }
@@ -300,7 +300,7 @@ public class ColorInActivity extends BaseActivity implements ColourImageView.OnP
                     public void onClick() {
                         saveWork();
                         reloadCurrentColor();
-                        mImage.randomColor(currentTintage.getColor());
+                        mImage.setFillColor(currentTintage.getColor());
                         mImage.needSave = false;
                     }
 
@@ -314,7 +314,7 @@ public class ColorInActivity extends BaseActivity implements ColourImageView.OnP
                 String message = getString(R.string.msg_AD_PAINT_AUTO);
                 // This only chooses the message text; both branches lead to the same video ad
                 // flow.
-                if (AppConfig.versionCode != 0 && (AppConfig.enableLog || AppConfig.enableAd)) {
+                if (AppConfig.versionCode != 0 && (AppConfig.toutiaoAdEnabled || AppConfig.tencentAdEnabled)) {
                     message = getString(R.string.msg_AD_PAINTING);
                 }
                 AutoRetouchDialog videoAdDialog = new AutoRetouchDialog(this, message, new AutoRetouchDialog.AutoRetouchListener() {
@@ -356,7 +356,7 @@ public class ColorInActivity extends BaseActivity implements ColourImageView.OnP
         currentTintage = tintages.get(0);
         mImage.setCurrenTintage(currentTintage);
         Set<Entry<Integer, Integer>> set = currentTintage.getMap().entrySet();
-        mImage.randomColor(Color.GRAY);
+        mImage.setFillColor(Color.GRAY);
 
         for (Entry<Integer, Integer> entry : set) {
             if (entry.getKey() != null && entry.getValue() != null) {
@@ -365,7 +365,7 @@ public class ColorInActivity extends BaseActivity implements ColourImageView.OnP
                 mImage.initColor(entry.getKey(), entry.getValue(), false);
             }
         }
-        mImage.randomColor(tintages.get(0).getColor());//gaibian选中色
+        mImage.setFillColor(tintages.get(0).getColor());//gaibian选中色
         // This may run on the parse callback's thread, so message 0 moves adapter creation and
         // dialog dismissal to the UI thread.
         Message msg = handler.obtainMessage();
@@ -469,7 +469,7 @@ public class ColorInActivity extends BaseActivity implements ColourImageView.OnP
         // Clears the previous colour's grey hints while xList and yList still hold its points.
         refillFinishedColors();
         Set<Entry<Integer, Integer>> set = currentTintage.getMap().entrySet();
-        mImage.randomColor(Color.GRAY);
+        mImage.setFillColor(Color.GRAY);
         // The lists are replaced only after refillFinishedColors has used the old points.
         xList = new ArrayList<Integer>();
         yList = new ArrayList<Integer>();
@@ -717,7 +717,7 @@ public class ColorInActivity extends BaseActivity implements ColourImageView.OnP
                     // finished.
                     if (colorImage.getPath() != null) {
                         for (int i = 0; i < colorImage.getColorIds().size(); i++) {
-                            mImage.randomColor(colorImage.getColorIds().get(i));
+                            mImage.setFillColor(colorImage.getColorIds().get(i));
                             boolean finish = colorImage.getStepIds().get(i) == 1;
                             mImage.initColor(colorImage.getMixIds().get(i), colorImage.getPressIds().get(i), finish);
                         }
@@ -773,7 +773,7 @@ public class ColorInActivity extends BaseActivity implements ColourImageView.OnP
                 if (entry.getKey() != null && entry.getValue() != null) {
                     xList.add(entry.getKey());
                     yList.add(entry.getValue());
-                    mImage.randomColor(currentTintage.getColor());
+                    mImage.setFillColor(currentTintage.getColor());
                     mImage.initColor(entry.getKey(), entry.getValue(), true);
                 }
 

@@ -33,14 +33,14 @@ public class LauncherActivity extends BaseActivity implements ZYOffListener {
         // Only a value of 1 turns a setting on; any other value turns it off. The same rule
         // applies to getCsj below.
         if (zyoff.getData().getTx()==1){
-            AppConfig.enableAd=true;
+            AppConfig.tencentAdEnabled=true;
         }else {
-            AppConfig.enableAd=false;
+            AppConfig.tencentAdEnabled=false;
         }
         if (zyoff.getData().getCsj()==1){
-            AppConfig.enableLog=true;
+            AppConfig.toutiaoAdEnabled=true;
         }else {
-            AppConfig.enableLog=false;
+            AppConfig.toutiaoAdEnabled=false;
         }
         Log.e("kd","c-t="+zyoff.getData().getTx()+"-"+zyoff.getData().getCsj());
         navigateNext();
@@ -57,7 +57,7 @@ public class LauncherActivity extends BaseActivity implements ZYOffListener {
      * set.
      */
     public final void navigateNext() {
-        AdHelper.initWithConfig(this, AppConfig.enableLog, AppConfig.enableAd,AppConfig.versionCode, AppConfig.buildRequestParams());
+        AdHelper.initWithConfig(this, AppConfig.toutiaoAdEnabled, AppConfig.tencentAdEnabled,AppConfig.versionCode, AppConfig.buildRequestParams());
 
         // Runs once the splash ad is done. "GUIDE" defaults to true, so the guide shows until
         // false is stored. This activity finishes so Back does not return to it.

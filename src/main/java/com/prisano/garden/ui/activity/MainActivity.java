@@ -330,8 +330,8 @@ public class MainActivity extends BaseActivity {
       ColorImage image = new ColorImage();
       image.setSort(sort++);
       image.setImageId(categoryNames.get(nameIndex));
-      // Types 0 to 7 are written in this order: contrast, animal, recommend, cartoon, other,
-      // people, flower, plant. findByType selects rows by these values.
+      // Types 0 to 7 are written in this order: recommend, animal, illustration, people, plant,
+      // cartoon, symmetry, other. findByType selects rows by these values.
       image.setType(0);
       image.setCached(false);
       // The id map must give a non-null array for every name. Arrays.asList on a null array
@@ -393,7 +393,7 @@ public class MainActivity extends BaseActivity {
       ImageDbManager.getInstance(this).insert(image);
     }
 
-    UniqueIndexer.setModulus((categoryNames = ImageNameLists.getFlowerList()).size());
+    UniqueIndexer.setModulus((categoryNames = ImageNameLists.getIllustrationList()).size());
 
     for (int i = 0; i < categoryNames.size(); ++i) {
       int nameIndex = UniqueIndexer.nextIndex(i);
@@ -523,7 +523,7 @@ public class MainActivity extends BaseActivity {
       ImageDbManager.getInstance(this).insert(image);
     }
 
-    UniqueIndexer.setModulus((categoryNames = ImageNameLists.getContrastList()).size());
+    UniqueIndexer.setModulus((categoryNames = ImageNameLists.getSymmetryList()).size());
 
     for (int i = 0; i < categoryNames.size(); ++i) {
       int nameIndex = UniqueIndexer.nextIndex(i);
@@ -544,7 +544,7 @@ public class MainActivity extends BaseActivity {
       flaggedIndexes.add(10);
 
       if (flaggedIndexes.contains(nameIndex)) {
-        // Only the flower category also marks its flagged entries as downloaded.
+        // Only the symmetry category also marks its flagged entries as downloaded.
         image.updateDownloaded(true);
         image.setSelected(true);
       } else {

@@ -55,8 +55,8 @@ public class CircleProgressView extends View {
         progress = from;
         animator = ValueAnimator.ofFloat(0f, 1f);
         animator.setDuration(duration);
-        animator.addUpdateListener(a -> {
-            progress = (int) (from + (current - from) * (float) a.getAnimatedValue());
+        animator.addUpdateListener(animation -> {
+            progress = (int) (from + (current - from) * (float) animation.getAnimatedValue());
             if (listener != null) {
                 listener.valueUpdate(progress);
             }

@@ -241,7 +241,7 @@ public class ColourImageView extends android.support.v7.widget.AppCompatImageVie
         this.upProgressListener = upProgressListener;
     }
 
-    public void randomColor(int color) {
+    public void setFillColor(int color) {
         updateColor = color;
     }
 
@@ -396,7 +396,7 @@ public class ColourImageView extends android.support.v7.widget.AppCompatImageVie
     }
 
 
-    public boolean isFinish(int x, int y, int pixelColor) {
+    public boolean isPixelColor(int x, int y, int pixelColor) {
         final int currentColor = mBitmap != null && !mBitmap.isRecycled() ? mBitmap.getPixel(x, y)
                 : 0;
         if (currentColor == pixelColor) {
@@ -865,14 +865,13 @@ public class ColourImageView extends android.support.v7.widget.AppCompatImageVie
                                     }
                                 }
                             }
-                            final boolean filled = isDefaultOk;
-                            if (filled) {
+                            if (isDefaultOk) {
                                 needSave = true;
                                 ToastLog.log("已填色");
                             } else {
                                 ToastLog.log("未填色");
                             }
-                            if (filled) {
+                            if (isDefaultOk) {
                                 // upProgressListener and currentTintage must be set before a fill
                                 // succeeds. The callback runs on this worker thread.
                                 upProgressListener.onUpProgress(

@@ -42,7 +42,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
-/** Jobs 6-10: the colouring screen on picture tuijian1 (background palette[1], disc palette[2]). */
+/** The colouring screen on picture tuijian1 (background palette[1], disc palette[2]). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ColorInActivityTest {

@@ -39,7 +39,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
-/** Jobs 3-5 (main screen, library panel, opening a picture) and the seeding rules. */
+/** The main screen, its library panel, opening a picture, and the seeding rules. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     static final int[] SIZES = {30, 29, 25, 22, 19, 18, 12, 11};
@@ -208,7 +208,7 @@ public class MainScreenTest {
         assertFalse(ImageDbManager.getInstance(a).findByImageId(id).isSelected());
     }
 
-    // Seeding: eight categories of unique names, sorts 0..165 in category order, the flagged names, flower downloads.
+    // Seeding: eight categories of unique names, sorts 0..165 in category order, the flagged names, symmetry downloads.
     @Test
     public void seedingFillsEightCategoriesWithFlaggedNames() {
         List<ColorImage> all = ImageDbManager.getInstance(main()).loadAll();

@@ -60,7 +60,7 @@ public class SettingsFeedbackTest {
         shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
                 app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ERRORED);
         PermissionListActivity permissions = TestHost.next(settings);
-        assertNotNull(find(permissions, settings.getString(2131558499)));
+        assertNotNull(find(permissions, settings.getString(R.string.storage_perm_name)));
         permissions.findViewById(R.id.container).performClick();
         PermissionRequestTest.button(ShadowDialog.getLatestDialog(), com.by.zhangying.adhelper.R.string.zy_dialog_ok).performClick();
         idleMainLooper();

@@ -36,8 +36,8 @@ public class StartGuideTest {
 
     @After
     public void restore() {
-        AppConfig.enableAd = true;
-        AppConfig.enableLog = true;
+        AppConfig.tencentAdEnabled = true;
+        AppConfig.toutiaoAdEnabled = true;
     }
 
     private static void assertStarted(LauncherActivity from, Class<?> type) {
@@ -79,19 +79,19 @@ public class StartGuideTest {
         assertStarted(later, MainActivity.class);
     }
 
-    // The switch answer: only 1 turns the ad (tx) and log (csj) flags on; either answer moves on.
+    // The switch answer: only 1 turns the Tencent (tx) and Toutiao (csj) ad flags on; either answer moves on.
     @Test
     public void switchAnswerSetsFlagsOnlyForOne() {
         Gson gson = new Gson();
         LauncherActivity a = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         a.onZYOffSuccess(gson.fromJson("{\"data\":{\"tx\":1,\"csj\":2}}", ZYOFF.class));
-        assertTrue(AppConfig.enableAd);
-        assertFalse(AppConfig.enableLog);
+        assertTrue(AppConfig.tencentAdEnabled);
+        assertFalse(AppConfig.toutiaoAdEnabled);
         assertStarted(a, GuidePagerActivity.class);
         LauncherActivity b = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         b.onZYOffSuccess(gson.fromJson("{\"data\":{\"tx\":0,\"csj\":1}}", ZYOFF.class));
-        assertFalse(AppConfig.enableAd);
-        assertTrue(AppConfig.enableLog);
+        assertFalse(AppConfig.tencentAdEnabled);
+        assertTrue(AppConfig.toutiaoAdEnabled);
         assertStarted(b, GuidePagerActivity.class);
     }
 

@@ -37,7 +37,7 @@ public class ColourImageViewTest {
         v.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(rows.length, View.MeasureSpec.EXACTLY));
         v.layout(0, 0, w, rows.length);
-        v.randomColor(Color.RED);
+        v.setFillColor(Color.RED);
         ColourImageView.todoDraw = false;
         return v;
     }
@@ -105,11 +105,11 @@ public class ColourImageViewTest {
         Tintage[] found = new Tintage[1];
         reference.getPointPixel(com.prisano.garden.R.color.colorPrimary, t -> found[0] = t);
         ColourImageView v = view(60, rows(1, Color.BLACK, 12, Color.WHITE, 2, Color.BLACK, 12, Color.WHITE, 63, Color.BLACK));
-        v.randomColor(Color.GRAY);
+        v.setFillColor(Color.GRAY);
         for (java.util.Map.Entry<Integer, Integer> e : found[0].getMap().entrySet()) v.initColor(e.getKey(), e.getValue(), false);
         assertEquals(Color.GRAY, v.mBitmap.getPixel(5, 6));
         assertEquals(Color.GRAY, v.mBitmap.getPixel(5, 20));
-        v.randomColor(Color.RED);
+        v.setFillColor(Color.RED);
         v.setCurrenTintage(found[0]);
         v.setUpProgressListener(p -> { });
         tap(v, 30, 6);
